@@ -1,0 +1,5 @@
+package jp.talvolix.android.MakotoReader;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("false");
+}
