@@ -17,7 +17,7 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 
 import jp.talvolix.android.MakotoReader.R;
-import jp.talvolix.android.MakotoReader.ad.AdAnimationListener;
+import jp.talvolix.android.MakotoReader.layout.AnimationListenerAdapter;
 import jp.talvolix.android.MakotoReader.ad.AdMobListener;
 import jp.talvolix.android.MakotoReader.ad.AdPlus;
 import jp.talvolix.android.MakotoReader.util.MobileCheck;
@@ -285,7 +285,7 @@ public class AdFragment extends Fragment {
 			alpha = new AlphaAnimation(1.0f, 0.0f);
 		}
 		alpha.setDuration(1000);
-		alpha.setAnimationListener(new AdAnimationListener() {
+		alpha.setAnimationListener(new AnimationListenerAdapter() {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
@@ -316,7 +316,7 @@ public class AdFragment extends Fragment {
 			alpha = new AlphaAnimation(1.0f, 0.0f);
 		}
 		alpha.setDuration(1000);
-		alpha.setAnimationListener(new AdAnimationListener() {
+		alpha.setAnimationListener(new AnimationListenerAdapter() {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {

@@ -49,6 +49,8 @@ public class OpmlUtil {
 	 */
 	private static SAXParserFactory createParserFactory() {
 		SAXParserFactory fac = SAXParserFactory.newInstance();
+		// CategorySaxParser reads localName, which the parser fills only when namespace-aware.
+		fac.setNamespaceAware(true);
 		try {
 			// Turns off external general and parameter entities, so entity references in the
 			// document cannot pull in other files or URLs.

@@ -1,0 +1,45 @@
+package jp.talvolix.android.MakotoReader;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+import publisher.PublisherServer;
+
+/**
+ * Test helpers: the server stand-in on the port of app_url_opml, and waiting for work that the
+ * app runs on background threads and hands back to the main looper.
+ */
+class AppTestSupport {
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static HttpServer startServer() throws IOException {
+        int port = URI.create(context().getString(R.string.app_url_opml)).getPort();
+        return PublisherServer.start(port, new File("stubs/server/files"));
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+}
