@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -14,6 +16,8 @@ import java.net.URI;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import publisher.PublisherServer;
 
@@ -30,6 +34,16 @@ class AppTestSupport {
     static HttpServer startServer() throws IOException {
         int port = URI.create(context().getString(R.string.app_url_opml)).getPort();
         return PublisherServer.start(port, new File("stubs/server/files"));
+    }
+
+    /** A Wi-Fi network as a device reports it (Robolectric's default one has no type name), or none. */
+    static void network(boolean connected) {
+        NetworkInfo info = null;
+        if (connected) {
+            info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+            ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+        }
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
