@@ -15,6 +15,7 @@ import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -165,6 +166,7 @@ public class ChannelActivityTest {
     public void lastRowLoadsNextPageFromFeed() throws Exception {
         mServer = AppTestSupport.startServer();
         final ListView list = loadedList(startWithStoredRows());
+        waitFor(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.fragment_news_row_left_image)).getDrawable() != null);
         PullToRefreshListView pullToRefresh = (PullToRefreshListView) list.getParent().getParent();
         pullToRefresh.onScroll(list, 0, list.getCount(), list.getCount());
         pullToRefresh.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

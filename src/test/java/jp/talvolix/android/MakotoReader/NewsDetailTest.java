@@ -125,6 +125,19 @@ public class NewsDetailTest {
     }
 
     @Test
+    public void upwardDragPagesToTheNextArticle() throws Exception {
+        NewsDetailActivity activity = open(0, "Mozilla/5.0 (Linux; Android 15) Mobile");
+        final VerticalViewPager pager = (VerticalViewPager) activity.findViewById(R.id.activity_news_detail_pull_refresh_viewpager);
+        waitFor(() -> pager.getHeight() > 0);
+        int[] drag = {MotionEvent.ACTION_DOWN, 300, MotionEvent.ACTION_MOVE, 280, MotionEvent.ACTION_MOVE, 200,
+                MotionEvent.ACTION_MOVE, 50, MotionEvent.ACTION_UP, 50};
+        for (int i = 0; i < drag.length; i += 2) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, drag[i], 100, drag[i + 1], 0));
+        }
+        waitFor(() -> pager.getCurrentItem() == 1);
+    }
+
+    @Test
     public void shareMenuSendsTheArticleAndToastsWithoutEvernote() {
         NewsDetailActivity activity = open(0, "Mozilla/5.0 (Linux; Android 15) Mobile");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_share_provider_browser));
