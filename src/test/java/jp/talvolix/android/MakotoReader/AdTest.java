@@ -16,7 +16,6 @@ import java.nio.file.Paths;
 
 import jp.talvolix.android.MakotoReader.ad.AdPlusWebViewClient;
 import jp.talvolix.android.MakotoReader.util.FileUtil;
-import jp.talvolix.android.MakotoReader.util.TargaPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +36,7 @@ public class AdTest {
                 .putString("user_agent", "Mozilla/5.0 (Linux; Android 15) Mobile").commit();
         FileUtil.saveFileData(context(), "ktb.html", ktb);
         FileUtil.saveFileData(context(), "beacon.html", file("beacon.html"));
-        AppTestSupport.network(true);
-        new TargaPreferences(context()).isOpmlCheck();
-        ChannelActivity activity = ChannelActivityTest.startChannel(ChannelActivityTest.bundledOpml());
+        ChannelActivity activity = ChannelActivityTest.startOnline();
 
         WebView adPage = (WebView) activity.findViewById(R.id.fragment_ad_webview1);
         String html = shadowOf(adPage).getLastLoadDataWithBaseURL().data;

@@ -91,6 +91,13 @@ public class ChannelActivityTest {
         return Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
     }
 
+    /** The channel screen on a network, after today's OPML check. */
+    static ChannelActivity startOnline() {
+        AppTestSupport.network(true);
+        new TargaPreferences(context()).isOpmlCheck();
+        return startChannel(bundledOpml());
+    }
+
     static ChannelFragment fragment(ChannelActivity activity, int page) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.activity_channel_pager);
         return (ChannelFragment) ((ChannelFragmentPagerAdapter) pager.getAdapter()).getItem(page);
@@ -107,11 +114,9 @@ public class ChannelActivityTest {
     }
 
     private ChannelActivity startWithStoredRows() throws Exception {
-        AppTestSupport.network(true);
-        new TargaPreferences(context()).isOpmlCheck();
         storeFeeds();
         new NewsDBAccess(context()).readNews(new NewsDBAccess(context()).getPr().id);
-        return startChannel(bundledOpml());
+        return startOnline();
     }
 
     @Test
@@ -198,12 +203,10 @@ public class ChannelActivityTest {
     @Test
     public void ratingDialogShowsOnEleventhResumeUntilAnswered() throws Exception {
         TargaPreferences preferences = new TargaPreferences(context());
-        preferences.isOpmlCheck();
         for (int i = 0; i < 10; i++) {
             preferences.isMarketCheck();
         }
-        AppTestSupport.network(true);
-        ChannelActivity activity = startChannel(bundledOpml());
+        ChannelActivity activity = startOnline();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(context().getString(R.string.dialog_evaluate_title), shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

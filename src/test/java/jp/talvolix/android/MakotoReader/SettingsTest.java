@@ -33,11 +33,9 @@ public class SettingsTest {
 
     @Test
     public void previewToggleSwitchesTheChannelList() throws Exception {
-        AppTestSupport.network(true);
-        new TargaPreferences(context()).isOpmlCheck();
         ChannelActivityTest.storeFeeds();
         ActivityController<ChannelActivity> channel = Robolectric.buildActivity(ChannelActivity.class,
-                ChannelActivityTest.startChannel(ChannelActivityTest.bundledOpml()).getIntent()).setup();
+                ChannelActivityTest.startOnline().getIntent()).setup();
         ListView list = ChannelActivityTest.loadedList(channel.get());
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.fragment_news_row_title_textview).getVisibility());
 

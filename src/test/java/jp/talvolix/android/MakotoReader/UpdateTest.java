@@ -60,9 +60,7 @@ public class UpdateTest {
     @Test
     public void updateButtonFetchesEveryFeedAndRefreshesPages() throws Exception {
         mServer = AppTestSupport.startServer();
-        AppTestSupport.network(true);
-        new TargaPreferences(context()).isOpmlCheck();
-        final ChannelActivity activity = ChannelActivityTest.startChannel(ChannelActivityTest.bundledOpml());
+        final ChannelActivity activity = ChannelActivityTest.startOnline();
         new TargaPreferences(context()).setUpdateTime(0);
 
         final ListView drawer = (ListView) activity.findViewById(R.id.layout_drawer_listview);
@@ -84,10 +82,8 @@ public class UpdateTest {
 
     @Test
     public void failedFeedShowsErrorPanelAndTapRetries() throws Exception {
-        AppTestSupport.network(true);
-        new TargaPreferences(context()).isOpmlCheck();
         ChannelActivityTest.storeFeeds();
-        final ChannelActivity activity = ChannelActivityTest.startChannel(ChannelActivityTest.bundledOpml());
+        final ChannelActivity activity = ChannelActivityTest.startOnline();
         ChannelActivityTest.loadedList(activity);
         final View pullToRefresh = (View) ChannelActivityTest.fragment(activity, 0).getListView().getParent().getParent();
         int[] pull = {MotionEvent.ACTION_DOWN, 10, MotionEvent.ACTION_MOVE, 30, MotionEvent.ACTION_MOVE, 50,
@@ -110,9 +106,7 @@ public class UpdateTest {
 
     @Test
     public void pageOlderThanThreeHoursUpdatesByItself() {
-        AppTestSupport.network(true);
-        new TargaPreferences(context()).isOpmlCheck();
-        ChannelActivity activity = ChannelActivityTest.startChannel(ChannelActivityTest.bundledOpml());
+        ChannelActivity activity = ChannelActivityTest.startOnline();
         new TargaPreferences(context()).setUpdateTime(System.currentTimeMillis() - 2 * 3600 * 1000L);
         activity.updateChannelCheck(1);
         assertFalse(activity.isUpdate());
@@ -126,9 +120,7 @@ public class UpdateTest {
     @Test
     public void cancelStopsTheRemainingFeeds() throws Exception {
         mServer = AppTestSupport.startServer();
-        AppTestSupport.network(true);
-        new TargaPreferences(context()).isOpmlCheck();
-        final ChannelActivity activity = ChannelActivityTest.startChannel(ChannelActivityTest.bundledOpml());
+        final ChannelActivity activity = ChannelActivityTest.startOnline();
         activity.showUpdate();
         activity.findViewById(R.id.fragment_update_cancel).performClick();
         assertEquals(1, ((ViewFlipper) activity.findViewById(R.id.fragment_update_text_flipper)).getDisplayedChild());
