@@ -32,8 +32,7 @@ public class AdTest {
 
     /** The channel screen on a mobile agent with these ad files saved, and the ad page's HTML sent over the bridge. */
     private ChannelActivity showAd(String ktb) throws Exception {
-        context().getSharedPreferences(context().getPackageName() + "_preferences", 0).edit()
-                .putString("user_agent", "Mozilla/5.0 (Linux; Android 15) Mobile").commit();
+        AppTestSupport.userAgent("Mozilla/5.0 (Linux; Android 15) Mobile");
         FileUtil.saveFileData(context(), "ktb.html", ktb);
         FileUtil.saveFileData(context(), "beacon.html", file("beacon.html"));
         ChannelActivity activity = ChannelActivityTest.startOnline();

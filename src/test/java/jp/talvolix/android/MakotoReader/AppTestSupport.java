@@ -37,6 +37,11 @@ class AppTestSupport {
         return PublisherServer.start(port, new File("stubs/server/files"));
     }
 
+    /** The user agent the app stored from its web view. */
+    static void userAgent(String userAgent) {
+        context().getSharedPreferences(context().getPackageName() + "_preferences", 0).edit().putString("user_agent", userAgent).commit();
+    }
+
     /** A Wi-Fi network as a device reports it (Robolectric's default one has no type name), or none. */
     static void network(boolean connected) {
         NetworkInfo info = null;

@@ -45,6 +45,14 @@ public class FirstActivityTest {
         }
     }
 
+    /** Terms accepted at this app version. */
+    private static TargaPreferences acceptedTerms(int version) {
+        TargaPreferences preferences = new TargaPreferences(context());
+        preferences.setAppTerms(true);
+        preferences.setAppVersion(version);
+        return preferences;
+    }
+
     private Activity launch() {
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         return Robolectric.buildActivity(FirstActivity.class, intent).setup().get();
@@ -103,9 +111,7 @@ public class FirstActivityTest {
 
     @Test
     public void serverDownFallsBackToBundledOpmlAndStaysIncomplete() throws Exception {
-        TargaPreferences preferences = new TargaPreferences(context());
-        preferences.setAppTerms(true);
-        preferences.setAppVersion(18);
+        TargaPreferences preferences = acceptedTerms(18);
         Activity first = launch();
 
         Intent channel = waitForChannel(first);
@@ -115,9 +121,7 @@ public class FirstActivityTest {
 
     @Test
     public void settingsCompleteGoesStraightToChannel() {
-        TargaPreferences preferences = new TargaPreferences(context());
-        preferences.setAppTerms(true);
-        preferences.setAppVersion(18);
+        TargaPreferences preferences = acceptedTerms(18);
         preferences.setAllSettings(true);
         new OpmlUtil(context()).saveCategoryList(new OpmlUtil(context()).getAssetsOpml());
 
@@ -128,9 +132,7 @@ public class FirstActivityTest {
 
     @Test
     public void oldVersionShowsUpdateDialogAndResetsSettings() {
-        TargaPreferences preferences = new TargaPreferences(context());
-        preferences.setAppTerms(true);
-        preferences.setAppVersion(16);
+        TargaPreferences preferences = acceptedTerms(16);
         preferences.setAllSettings(true);
         preferences.setPreview(true);
 

@@ -51,7 +51,7 @@ public class NewsDetailTest {
     /** NewsDetailActivity as a list row opens it, on three stored articles (the last a PR row). */
     private NewsDetailActivity open(int position, String userAgent) {
         new TargaPreferences(context()).setTextSizeNews(16);
-        context().getSharedPreferences(context().getPackageName() + "_preferences", 0).edit().putString("user_agent", userAgent).commit();
+        AppTestSupport.userAgent(userAgent);
         ArrayList<NewsItem> items = new ArrayList<NewsItem>();
         for (int i = 0; i < 3; i++) {
             NewsItem item = new NewsItem();
