@@ -33,8 +33,12 @@ class AppTestSupport {
     }
 
     static HttpServer startServer() throws IOException {
+        return startServer(new File("stubs/server/files"));
+    }
+
+    static HttpServer startServer(File files) throws IOException {
         int port = URI.create(context().getString(R.string.app_url_opml)).getPort();
-        return PublisherServer.start(port, new File("stubs/server/files"));
+        return PublisherServer.start(port, files);
     }
 
     /** The user agent the app stored from its web view. */

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -167,18 +168,51 @@ public class ChannelActivityTest {
         assertEquals(20f, ((TextView) row(list, 1).findViewById(R.id.fragment_news_row_description_textview)).getTextSize(), 0.1f);
     }
 
-    @Test
-    public void lastRowLoadsNextPageFromFeed() throws Exception {
-        mServer = AppTestSupport.startServer();
-        final ListView list = loadedList(startWithStoredRows());
-        waitFor(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.fragment_news_row_left_image)).getDrawable() != null);
+    private static void showLastRow(ListView list) {
         PullToRefreshListView pullToRefresh = (PullToRefreshListView) list.getParent().getParent();
         pullToRefresh.onScroll(list, 0, list.getCount(), list.getCount());
         pullToRefresh.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
 
-        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void lastRowLoadsNextPageFromFeed() throws Exception {
+        // The server lacks the third page's file.
+        File files = Files.createTempDirectory("files").toFile();
+        for (File file : new File("stubs/server/files").listFiles()) {
+            if (!file.getName().equals("news1_3.xml")) {
+                Files.copy(file.toPath(), new File(files, file.getName()).toPath());
+            }
+        }
+        mServer = AppTestSupport.startServer(files);
+        final ListView list = loadedList(startWithStoredRows());
+        waitFor(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.fragment_news_row_left_image)).getDrawable() != null);
+        showLastRow(list);
+
+        waitFor(() -> rows(list) == 10);
         assertEquals("高校生が地域の歴史を調査", ((NewsItem) list.getAdapter().getItem(7)).subject);
         assertTrue(((NewsItem) list.getAdapter().getItem(9)).is_pr);
+
+        showLastRow(list);
+        waitFor(() -> list.getFooterViewsCount() == 1);
+        assertEquals(10, rows(list));
+    }
+
+    @Test
+    public void nextPageAddsNoPrRowWhenNoneIsStored() throws Exception {
+        mServer = AppTestSupport.startServer();
+        storeFeeds();
+        new NewsDBAccess(context()).delPrData();
+        final ListView list = loadedList(startOnline());
+        assertEquals(5, rows(list));
+        showLastRow(list);
+
+        waitFor(() -> rows(list) > 5);
+        assertEquals(8, rows(list));
+        assertFalse(((NewsItem) list.getAdapter().getItem(8)).is_pr);
     }
 
     @Test
@@ -225,8 +259,21 @@ public class ChannelActivityTest {
         }
         NewsDBAccess dba = new NewsDBAccess(context());
         dba.insertNews(items, 1);
+        dba.insertNews(new ArrayList<NewsItem>(items.subList(0, 1)), 2);
         dba.prUpdate(new NewsItem().setMessagePlus(MessagePlusUtil.messagePlusParser("{\"result\":{\"MSGPLUS\":\"<p id='ad_title'>PR</p>\"}}")));
 
+        ArrayList<NewsItem> result = select("/1/40");
+        assertEquals(27, result.size());
+        assertEquals("http://127.0.0.1/24", result.get(0).link);
+        assertTrue(result.get(2).is_pr);
+        assertTrue(result.get(22).is_pr);
+        assertFalse(result.get(3).is_pr);
+        // The list ends before index 42 and, in group 2, before index 2: no PR row there.
+        assertEquals(27, select("/1/60").size());
+        assertEquals(1, select("/2/20").size());
+    }
+
+    private static ArrayList<NewsItem> select(String groupAndLimit) throws Exception {
         final AtomicReference<ArrayList<NewsItem>> result = new AtomicReference<ArrayList<NewsItem>>();
         new SelectDBTask(context()).setTaskListener(new SelectDBTask.TaskListener() {
             @Override
@@ -236,15 +283,11 @@ public class ChannelActivityTest {
 
             @Override
             public void onFinish() {
+                result.compareAndSet(null, new ArrayList<NewsItem>());
             }
-        }).execute(android.net.Uri.parse(NewsManager.NewsDB.CONTENT_URI_NEWS_GROUP + "/1/40"));
+        }).execute(android.net.Uri.parse(NewsManager.NewsDB.CONTENT_URI_NEWS_GROUP + groupAndLimit));
         waitFor(() -> result.get() != null);
-
-        assertEquals(27, result.get().size());
-        assertEquals("http://127.0.0.1/24", result.get().get(0).link);
-        assertTrue(result.get().get(2).is_pr);
-        assertTrue(result.get().get(22).is_pr);
-        assertFalse(result.get().get(3).is_pr);
+        return result.get();
     }
 
     @Test

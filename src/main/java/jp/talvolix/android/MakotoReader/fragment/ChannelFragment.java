@@ -453,12 +453,13 @@ public class ChannelFragment extends ListFragment {
 			list = checkWearData(list);
 			mList.addAll(list);
 
-			// The PR item goes in at index 2, or at the end when there are two or fewer new
-			// articles.
-			if (mList.size() > 2) {
-				mList.add(2, mNewsDBAccess.getPr());
-			} else {
-				mList.add(mNewsDBAccess.getPr());
+			// The PR item, when one is stored, goes in at index 2, or at the end when there are
+			// two or fewer new articles.
+			NewsItem pr = mNewsDBAccess.getPr();
+			if (pr != null && mList.size() > 2) {
+				mList.add(2, pr);
+			} else if (pr != null) {
+				mList.add(pr);
 			}
 
 		}
@@ -483,7 +484,8 @@ public class ChannelFragment extends ListFragment {
 
 		@Override
 		public void onError() {
-			//何もしない
+			// 失敗したページは何も追加しない
+			mList.clear();
 		}
 
 		@Override

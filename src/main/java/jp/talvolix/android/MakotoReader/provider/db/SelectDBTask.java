@@ -91,9 +91,8 @@ public class SelectDBTask extends AsyncTask<Uri, String, Boolean>{
 				// 20件ごとに広告を差し込む
 				if(pr != null){
 					// Puts the ad at positions 2, 22, 42… up to the limit, e.g. limit 40 gives
-					// indices 2 and 22; a list shorter than i+2 makes add throw, which the catch
-					// below swallows.
-					for(int i=0;i<limit;i+=20){
+					// indices 2 and 22, as far as the list reaches.
+					for(int i=0;i<limit && i+2<=datas.size();i+=20){
 						datas.add(i+2,pr);
 					}
 				}
