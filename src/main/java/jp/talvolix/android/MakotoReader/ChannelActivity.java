@@ -74,7 +74,7 @@ public class ChannelActivity extends BaseFragmentActivity {
 	private TextView mDrawerTextView = null;
 	private DrawerListAdapter mDrawerListAdapter = null;
 	private ActionBarDrawerToggle mActionBarDrawerToggle = null;
-	private boolean mIsShowTextDialog = false;// 文字サイズダイアログ
+	private volatile boolean mIsShowTextDialog = false;// 文字サイズダイアログ
 	private UpdateFragment mUpdateFragment = null;// 更新フラグメント
 	private LinearLayout mUpdateLayout = null;
 
@@ -422,10 +422,10 @@ public class ChannelActivity extends BaseFragmentActivity {
 		@Override
 		public void onFinish(String xml) {
 			OpmlUtil aOpmlUtil = new OpmlUtil(ChannelActivity.this);
-			// Newlines are stripped before comparing with the stored OPML, so a feed that differs
-			// only in line breaks does not count as changed.
+			// Newlines are stripped from both before comparing with the stored OPML, so a feed that
+			// differs only in line breaks does not count as changed.
 			xml = xml.replaceAll("\n", "");
-			String aOldXml = aOpmlUtil.getOpml();
+			String aOldXml = aOpmlUtil.getOpml().replaceAll("\n", "");
 			if (!aOldXml.equals(xml)) {
 				// Clearing the all-settings flag makes onResume send the user back to
 				// FirstActivity, even if the dialog is dismissed without pressing its button.

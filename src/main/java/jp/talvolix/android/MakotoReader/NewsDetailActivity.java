@@ -62,7 +62,7 @@ public class NewsDetailActivity extends BaseFragmentActivity implements View.OnC
 	private int mTextSize = 14;
 	private boolean mIsReload = false;
 	private Handler mHandler = new Handler();
-	private boolean mIsShowTextDialog = false;
+	private volatile boolean mIsShowTextDialog = false;
 	private ChannelPageItem mChannelPageItem;
 	private int mAdHeight = 0;
 	private boolean mIsMobile = false;
@@ -309,7 +309,7 @@ public class NewsDetailActivity extends BaseFragmentActivity implements View.OnC
 	}
 
 	private class VerticalPagerAdapter extends PagerAdapter {
-		private long mTimer = 0;
+		private volatile long mTimer = 0;
 		private int mOldScroll = 0;
 		private boolean mIsHideOk = true;
 

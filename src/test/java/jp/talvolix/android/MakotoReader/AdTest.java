@@ -51,7 +51,7 @@ public class AdTest {
         waitFor(() -> adPage.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.fragment_ad_adview).getVisibility());
 
-        shadowOf(adPage).getWebViewClient().shouldOverrideUrlLoading(adPage, "http://127.0.0.1:18080/pr.html");
+        assertTrue(shadowOf(adPage).getWebViewClient().shouldOverrideUrlLoading(adPage, "http://127.0.0.1:18080/pr.html"));
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://127.0.0.1:18080/pr.html", browser.getDataString());

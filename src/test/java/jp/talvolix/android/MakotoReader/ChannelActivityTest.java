@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,8 +228,12 @@ public class ChannelActivityTest {
     public void changedOpmlLeadsBackToStart() throws Exception {
         mServer = AppTestSupport.startServer();
         AppTestSupport.network(true);
+        // The server's own OPML, stored line by line, counts as unchanged.
+        startChannel(bundledOpml());
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putLong("opml_check", 0).commit();
         ChannelActivity activity = startChannel(bundledOpml().replace("2026-12-10", "2026-12-01"));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertFalse(new TargaPreferences(context()).isAllSettings());
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.isFinishing());

@@ -123,10 +123,13 @@ public class FirstActivityTest {
     public void settingsCompleteGoesStraightToChannel() {
         TargaPreferences preferences = acceptedTerms(18);
         preferences.setAllSettings(true);
-        new OpmlUtil(context()).saveCategoryList(new OpmlUtil(context()).getAssetsOpml());
+        // Stored with each attribute on a line of its own.
+        new OpmlUtil(context()).saveCategoryList(new OpmlUtil(context()).getAssetsOpml().replace("\" ", "\"\n"));
 
         Activity first = launch();
-        assertEquals(ChannelActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        Intent channel = shadowOf(first).getNextStartedActivity();
+        assertEquals(ChannelActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals(2, ((ArrayList<?>) channel.getSerializableExtra("INTENT_FIRST_CATEGORY")).size());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

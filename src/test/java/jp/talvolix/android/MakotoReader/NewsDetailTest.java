@@ -58,7 +58,7 @@ public class NewsDetailTest {
             item.link = "http://127.0.0.1:18080/articles/" + i + ".html";
             item.subject = "記事" + i;
             item.creator = "マコト通信";
-            item.encoded = "<p>（マコト通信）</p>\n<p>本文" + i + "</p>";
+            item.encoded = "<p>（マコト通信）</p><p>本文" + i + "</p><script src='http://127.0.0.1:18080/widget.js'></script>";
             item.date = "2026-12-1" + i + "T09:30+09:00";
             items.add(item);
         }
@@ -107,6 +107,7 @@ public class NewsDetailTest {
         assertTrue(html.contains("2026年12月11日 09時30分"));
         assertTrue(html.contains("<div class='name'><p>（マコト通信）</p></div>"));
         assertTrue(html.contains("<p>本文1</p>"));
+        assertFalse(html.contains("widget.js"));
         assertTrue(html.contains("font-size:16pt"));
         assertTrue(html.contains("class='button'"));
         assertTrue(html(pager, "記事2").contains(">PR<"));

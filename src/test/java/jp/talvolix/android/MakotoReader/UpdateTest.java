@@ -6,9 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,9 +22,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.talvolix.android.MakotoReader.ad.MessagePlus;
 import jp.talvolix.android.MakotoReader.ad.MessagePlusUtil;
@@ -102,6 +110,48 @@ public class UpdateTest {
         assertEquals(0, flipper.getDisplayedChild());
         waitFor(() -> !activity.isUpdate());
         assertEquals(5, count(NewsManager.NewsDB.CONTENT_URI_NEWS_GROUP + "/1"));
+    }
+
+    @Test
+    public void retryIsNotEndedByTheFailedTrysTask() throws Exception {
+        // news2.xml is missing, news1.xml answers once the retry is tapped, and the retry's message
+        // request once the test lets it.
+        final CountDownLatch retried = new CountDownLatch(1);
+        final CountDownLatch answer = new CountDownLatch(1);
+        final AtomicInteger messages = new AtomicInteger();
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+        mServer.setExecutor(Executors.newCachedThreadPool());
+        mServer.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            try {
+                if (path.equals("/news1.xml")) {
+                    retried.await();
+                } else if (path.equals("/messageplus.json") && messages.incrementAndGet() == 2) {
+                    answer.await();
+                }
+            } catch (InterruptedException e) {
+            }
+            byte[] body = path.equals("/news1.xml") ? Files.readAllBytes(Paths.get("stubs/server/files/news1.xml")) : new byte[0];
+            exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        mServer.start();
+        final ChannelActivity activity = ChannelActivityTest.startOnline();
+        activity.showUpdate();
+        final ViewFlipper flipper = (ViewFlipper) activity.findViewById(R.id.fragment_update_message_flipper);
+        waitFor(() -> flipper.getDisplayedChild() == 1);
+
+        flipper.getCurrentView().performClick();
+        retried.countDown();
+        // The failed try's task ends meanwhile; the retry still waits for its first answer.
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(activity.isUpdate());
+        answer.countDown();
+        waitFor(() -> flipper.getDisplayedChild() == 1);
     }
 
     @Test
@@ -201,10 +251,12 @@ public class UpdateTest {
                 + "<dc:creator>creator</dc:creator><content:encoded><![CDATA[<p>body</p>]]></content:encoded>"
                 + "<dc:date>2026-12-12T09:00+09:00</dc:date></item>"
                 + "<item rdf:about=\"http://127.0.0.1/pr\"><title>B</title><category>PR</category></item>"
+                + "<item><title>C</title><link>http://127.0.0.1/c</link></item>"
                 + "</rdf:RDF>";
         ArrayList<NewsItem> items = new RssParser(0).parseRss(new ByteArrayInputStream(rss.getBytes("UTF-8")));
 
-        assertEquals(2, items.size());
+        assertEquals(3, items.size());
+        assertEquals("http://127.0.0.1/c", items.get(2).link);
         NewsItem a = items.get(0);
         assertEquals("http://127.0.0.1/a", a.link);
         assertEquals("A", a.title);
@@ -231,5 +283,6 @@ public class UpdateTest {
         MessagePlus noad = MessagePlusUtil.messagePlusParser("{\"result\":{\"MSGPLUS\":\"<!-- st=noad : id=12 : pos=MSGPLUS -->\"}}");
         assertFalse(noad.isMessagePlus);
         assertEquals("", noad.adTitle);
+        assertEquals("", MessagePlusUtil.messagePlusParser("{\"status\":\"ok\",\"result\":{}}").adTitle);
     }
 }

@@ -39,6 +39,7 @@ public class AdPlusWebViewClient extends WebViewClient {
 			//広告のクリックだったら、ブラウザに返す
 			view.stopLoading();
 			onClickItmAd(url);
+			handled = true;
 		}
 		return handled;
 	}

@@ -53,7 +53,7 @@ public class MessagePlus {
 	/**
 	 * result
 	 */
-	public class MessagePlusBody {
+	public static class MessagePlusBody {
 		/**
 		 * @MSGPLUS	MSGPLUSのHTML
 		 */

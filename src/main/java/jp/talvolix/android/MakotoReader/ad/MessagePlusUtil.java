@@ -28,8 +28,7 @@ public class MessagePlusUtil {
 		 * */
 		String msgplus_ptn = "st=noad : id=[0-9]* : pos=MSGPLUS";
 		Pattern pattern = Pattern.compile(msgplus_ptn);
-		// With no MSGPLUS text in the result, this fails on null; the defaults set in MessagePlus
-		// are replaced by what Gson builds.
+		// With no MSGPLUS text in the result, the default "" set in MessagePlus stays.
 		Matcher matcher = pattern.matcher(messagePlus.result.MSGPLUS);
 		// Spacing must match exactly, e.g. "st=noad : id=12 : pos=MSGPLUS"; with no match the HTML
 		// is taken as a message ad.

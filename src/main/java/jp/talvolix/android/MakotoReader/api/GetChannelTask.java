@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Stack;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jp.talvolix.android.MakotoReader.R;
 import jp.talvolix.android.MakotoReader.ad.MessagePlus;
@@ -22,12 +23,12 @@ public class GetChannelTask extends AsyncTask<List<String>, String, Boolean> {
 	private String mMessagePlusUa = "";
 	private String mMessagePlusUrl = "";
 	/**
-	 * A raw Stack is shared by both worker threads; Stack methods are synchronized, but the empty
-	 * check and pop are two separate steps.
+	 * A raw Stack is shared by both worker threads; the empty check and pop are made together
+	 * while holding its lock.
 	 */
 	private Stack mStack = new Stack();
 	private boolean mIsThreadEnd = false;
-	private int mProgress = 0;
+	private AtomicInteger mProgress = new AtomicInteger();
 
 	/**
 	 * コンストラクタ
@@ -76,7 +77,7 @@ public class GetChannelTask extends AsyncTask<List<String>, String, Boolean> {
 	private void execute(List<String> chs) {
 		try {
 			mIsThreadEnd = false;
-			mProgress = 0;
+			mProgress.set(0);
 
 			// メッセージプラス取得
 			if (mMessagePlusUrl.length() > 0) {
@@ -133,31 +134,33 @@ public class GetChannelTask extends AsyncTask<List<String>, String, Boolean> {
 				InputStream is = null;
 
 				while (true) {
-					if (mStack.empty() || mIsThreadEnd) {
-						break;
-					}
+					Holder holder;
+					synchronized (mStack) {
+						if (mStack.empty() || mIsThreadEnd) {
+							break;
+						}
 
-					Holder holder = (Holder)mStack.pop();
+						holder = (Holder)mStack.pop();
+					}
 					is = httpClient.getHttp(holder.url);
 
 					// タスク処理
 					if (mTaskListener != null && is != null) {
-						// mProgress++ is shared by both threads without a lock.
-						mTaskListener.onNews(is, holder.position, FileUtil.getFileName(holder.url), mProgress++);
+						mTaskListener.onNews(is, holder.position, FileUtil.getFileName(holder.url), mProgress.getAndIncrement());
 					} else if (mTaskListener != null) {
 						mTaskListener.onError();
 						// A failed fetch sets mIsThreadEnd, which stops both workers and leaves
 						// the rest of the feeds unfetched.
 						mIsThreadEnd = true;
 
-						return;
+						break;
 					}
 
 					// 中止命令
 					if (mTaskListener != null && mTaskListener.onCancel()) {
 						// 中止命令
 						mIsThreadEnd = true;
-						return;
+						break;
 					}
 				}
 				httpClient.shutdown();

@@ -56,8 +56,9 @@ public class AdFragment extends Fragment {
 	private final static int ITMER_TIME = 30;
 	/**
 	 * Seconds left before a reload; the worker thread counts it down and timeStart resets it.
+	 * Below zero no countdown is running.
 	 */
-	private int ITMER_COUNTER = 0;
+	private int ITMER_COUNTER = -1;
 
 	/**
 	 * 画面表示しているか
@@ -92,12 +93,16 @@ public class AdFragment extends Fragment {
 		public void run() {
 			// The loop runs until the counter drops below zero, so a start from 30 takes about 31
 			// seconds; resetting the counter while the loop runs extends the wait.
-			while (ITMER_COUNTER >= 0) {
+			while (true) {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 				}
-				ITMER_COUNTER--;
+				synchronized (AdFragment.this) {
+					if (--ITMER_COUNTER < 0) {
+						break;
+					}
+				}
 			}
 			Message msg = Message.obtain();
 			// The result goes through the handler so the reload runs on the main thread and not on
@@ -337,10 +342,10 @@ public class AdFragment extends Fragment {
 	/**
 	 * タイマー開始
 	 */
-	private void timeStart() {
-		// A new thread starts only when no countdown is running, or when one was just reset to
-		// full; otherwise the running loop just gets its counter reset to 30.
-		if (ITMER_COUNTER == ITMER_TIME || ITMER_COUNTER <= 0) {
+	private synchronized void timeStart() {
+		// A new thread starts only when no countdown is running; otherwise the running loop just
+		// gets its counter reset to 30.
+		if (ITMER_COUNTER < 0) {
 			new Thread(mRunnable).start();
 		}
 		ITMER_COUNTER = ITMER_TIME;

@@ -454,11 +454,11 @@ public class ChannelFragment extends ListFragment {
 			mList.addAll(list);
 
 			// The PR item, when one is stored, goes in at index 2, or at the end when there are
-			// two or fewer new articles.
+			// one or two new articles.
 			NewsItem pr = mNewsDBAccess.getPr();
 			if (pr != null && mList.size() > 2) {
 				mList.add(2, pr);
-			} else if (pr != null) {
+			} else if (pr != null && mList.size() > 0) {
 				mList.add(pr);
 			}
 
@@ -484,8 +484,9 @@ public class ChannelFragment extends ListFragment {
 
 		@Override
 		public void onError() {
-			// 失敗したページは何も追加しない
+			// 失敗したページは何も追加せず、次回もう一度取得する
 			mList.clear();
+			mReadNo--;
 		}
 
 		@Override

@@ -57,6 +57,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 	private boolean mIsCancel = false;
 	private boolean mIsError = false;
 	private boolean mIsErrorDisp = false;
+	private GetChannelTask mGetChannelTask = null;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -141,10 +142,10 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 
 			new Thread(mProgressRunnable).start();
 
-			new GetChannelTask(getActivity())
+			mGetChannelTask = new GetChannelTask(getActivity())
 					.setTaskListener(mMultiTaskListener)
-					.setMassagePlusUrl(iMessagePlus)
-					.execute(urlList);
+					.setMassagePlusUrl(iMessagePlus);
+			mGetChannelTask.execute(urlList);
 		}
 	}
 
@@ -297,6 +298,8 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 			if (mIsErrorDisp == false) {
 				mIsErrorDisp = true;
 				mIsUpdate = false;
+				// 実行中のタスクの終了処理は行わない
+				mGetChannelTask.cancel(false);
 
 				mMessageViewFlipper.setInAnimation(mInAnimation);
 				mMessageViewFlipper.setOutAnimation(mOutAnimation);

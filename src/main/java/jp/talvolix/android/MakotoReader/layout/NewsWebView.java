@@ -20,6 +20,10 @@ import jp.talvolix.android.MakotoReader.layout.verticalviewpager.ExtendedWebView
 import jp.talvolix.android.MakotoReader.model.NewsItem;
 import jp.talvolix.android.MakotoReader.util.TargaUtil;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.safety.Safelist;
+
 /**
  * カスタムWEB（ニュース詳細）
  */
@@ -263,8 +267,12 @@ public class NewsWebView extends ExtendedWebView {
 		article = article.replace("<hr>", "");
 		article = article.replace("<br>", "");
 
+		// スクリプトなど許可しないタグと属性を除く.
+		Document.OutputSettings outputSettings = new Document.OutputSettings().prettyPrint(false);
+		article = Jsoup.clean(article, "", Safelist.relaxed(), outputSettings);
+
 		// 著者を取得（ニュースコンテンツの先頭にあるとき.）.
-		Pattern pat = Pattern.compile("^<.*>(.*)?<\\/.*>?");
+		Pattern pat = Pattern.compile("^<.*?>(.*?)<\\/.*?>");
 		Matcher ss = pat.matcher(article);
 		String author = "";
 
@@ -275,7 +283,7 @@ public class NewsWebView extends ExtendedWebView {
 
 		// 各HTMLエレメントを取得.
 		// タイトル.
-		String h1 = item.subject;
+		String h1 = Jsoup.clean(item.subject, "", Safelist.relaxed(), outputSettings);
 
 		// 日付.
 		String h2 = TargaUtil.getDateFullString(item.date);

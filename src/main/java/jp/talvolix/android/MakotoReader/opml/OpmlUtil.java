@@ -132,9 +132,9 @@ public class OpmlUtil {
 			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
 			StringBuffer sb = new StringBuffer();
 			String str;
-			// readLine drops line breaks, so adjacent lines are joined with no separator.
+			// readLine drops line breaks, so each line gets its break back.
 			while ((str = br.readLine()) != null) {
-				sb.append(str);
+				sb.append(str).append("\n");
 			}
 			br.close();
 			ret = sb.toString();
@@ -161,7 +161,7 @@ public class OpmlUtil {
 			StringBuffer sb = new StringBuffer();
 			String str;
 			while ((str = br.readLine()) != null) {
-				sb.append(str);
+				sb.append(str).append("\n");
 			}
 			br.close();
 			ret = sb.toString();

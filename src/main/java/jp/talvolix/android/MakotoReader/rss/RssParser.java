@@ -70,7 +70,7 @@ public class RssParser  {
                     if ("item".equals(parser.getName())) { // タグが<item>を指しています
                         // Attribute 0 of item is taken as the link (for example an rdf:about URL);
                         // when present it wins over any link child element.
-                        addItem(parser, parser.getAttributeValue(0));
+                        addItem(parser, parser.getAttributeCount() > 0 ? parser.getAttributeValue(0) : null);
                     }
                 }
             } // while
