@@ -169,7 +169,9 @@ public class AdFragment extends Fragment {
 				DISP_AD_NO = DISP_AD_ADMOB;
 				// Setting the counter to 0 lets the timer loop end and allows timeStart to launch
 				// a new thread later.
-				ITMER_COUNTER = 0;
+				synchronized (AdFragment.this) {
+					ITMER_COUNTER = 0;
+				}
 				showAdmob();
 			}
 
