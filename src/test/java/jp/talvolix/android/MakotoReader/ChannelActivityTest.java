@@ -4,6 +4,7 @@ import static jp.talvolix.android.MakotoReader.AppTestSupport.context;
 import static jp.talvolix.android.MakotoReader.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,6 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import jp.talvolix.android.MakotoReader.ad.MessagePlusUtil;
@@ -54,7 +58,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,10 +233,15 @@ public class ChannelActivityTest {
         AppTestSupport.network(true);
         // The server's own OPML, stored line by line, counts as unchanged.
         startChannel(bundledOpml());
+        // Tasks run one after another, so the check has answered once this one runs.
+        final AtomicBoolean checked = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> checked.set(true));
+        waitFor(() -> checked.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putLong("opml_check", 0).commit();
         ChannelActivity activity = startChannel(bundledOpml().replace("2026-12-10", "2026-12-01"));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertFalse(new TargaPreferences(context()).isAllSettings());
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.isFinishing());
