@@ -54,6 +54,7 @@ import jp.talvolix.android.MakotoReader.util.FileUtil;
 import jp.talvolix.android.MakotoReader.util.MobileCheck;
 import jp.talvolix.android.MakotoReader.util.TargaPreferences;
 import jp.talvolix.android.MakotoReader.util.TargaUtil;
+import jp.talvolix.android.MakotoReader.util.TargaValue;
 
 public class ChannelActivity extends BaseFragmentActivity {
 
@@ -167,9 +168,9 @@ public class ChannelActivity extends BaseFragmentActivity {
 		mChannelFragmentPagerAdapter = new ChannelFragmentPagerAdapter(
 				getSupportFragmentManager());
 		mCategoryArrayList = (ArrayList<Category>) getIntent()
-				.getSerializableExtra("INTENT_FIRST_CATEGORY");
+				.getSerializableExtra(TargaValue.INTENT_FIRST_CATEGORY);
 		mCategoryHead = (CategoryHead) getIntent().getSerializableExtra(
-				"INTENT_FIRST_CATEGORY_HEAD");
+				TargaValue.INTENT_FIRST_CATEGORY_HEAD);
 		// Without category extras in the intent, the list and head are rebuilt from the stored
 		// OPML. mCategoryHead is read just below without a null check, so this path has to supply
 		// it.
@@ -200,7 +201,7 @@ public class ChannelActivity extends BaseFragmentActivity {
 			aChannelPageItem.beaconName = beaconName;
 
 			aBundle = new Bundle();
-			aBundle.putSerializable("CHANNEL_ITEM", aChannelPageItem);
+			aBundle.putSerializable(TargaValue.INTENT_CHANNEL_ITEM, aChannelPageItem);
 			aChannelFragment = new ChannelFragment();
 			aChannelFragment.setArguments(aBundle);
 			mChannelFragmentPagerAdapter.addItem(aChannelFragment,

@@ -23,6 +23,7 @@ import jp.talvolix.android.MakotoReader.provider.db.NewsDBAccess;
 import jp.talvolix.android.MakotoReader.sc.SiteCatalyst;
 import jp.talvolix.android.MakotoReader.util.FileUtil;
 import jp.talvolix.android.MakotoReader.util.TargaPreferences;
+import jp.talvolix.android.MakotoReader.util.TargaValue;
 
 public class FirstActivity extends StartUpActivity {
 
@@ -43,8 +44,8 @@ public class FirstActivity extends StartUpActivity {
     @Override
     protected void onTerms() {
         Intent intent = new Intent(this, TermsActivity.class);
-        intent.putExtra("INTENT_TERMS_TITLE", getString(R.string.activity_terms_title));
-        intent.putExtra("INTENT_TERMS_BUTTON", true);
+        intent.putExtra(TargaValue.INTENT_TERMS_TITLE, getString(R.string.activity_terms_title));
+        intent.putExtra(TargaValue.INTENT_TERMS_BUTTON, true);
         startActivityForResult(intent, 0);
     }
 
@@ -80,7 +81,7 @@ public class FirstActivity extends StartUpActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0 && resultCode == RESULT_OK) {
-            if (data.getBooleanExtra("INTENT_TERMS_RESULT", false)) {
+            if (data.getBooleanExtra(TargaValue.INTENT_TERMS_RESULT, false)) {
                 // The user accepted
                 setTerms(true);
                 // After acceptance, the update dialog is shown when isTerms is set; either way
@@ -192,8 +193,8 @@ public class FirstActivity extends StartUpActivity {
         intent.setClass(this, ChannelActivity.class);
         // The category list and its head are passed as extras, so the channel screen does not
         // parse the OPML again.
-        intent.putExtra("INTENT_FIRST_CATEGORY", mCategoryList);
-        intent.putExtra("INTENT_FIRST_CATEGORY_HEAD", mOpmlUtil.getCategoryHead());
+        intent.putExtra(TargaValue.INTENT_FIRST_CATEGORY, mCategoryList);
+        intent.putExtra(TargaValue.INTENT_FIRST_CATEGORY_HEAD, mOpmlUtil.getCategoryHead());
         startActivity(intent);
         // The start screen is closed so that Back from the channel screen leaves the app.
         finish();

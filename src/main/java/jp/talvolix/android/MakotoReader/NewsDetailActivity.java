@@ -39,6 +39,7 @@ import jp.talvolix.android.MakotoReader.sc.SiteCatalyst;
 import jp.talvolix.android.MakotoReader.util.AnimationOrder;
 import jp.talvolix.android.MakotoReader.util.MobileCheck;
 import jp.talvolix.android.MakotoReader.util.TargaPreferences;
+import jp.talvolix.android.MakotoReader.util.TargaValue;
 
 /**
  * Full-screen reader that pages vertically through the news list passed in the intent, showing a
@@ -93,7 +94,7 @@ public class NewsDetailActivity extends BaseFragmentActivity implements View.OnC
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-		mChannelPageItem = (ChannelPageItem)getIntent().getSerializableExtra("INTENT_NEWS_DATA");
+		mChannelPageItem = (ChannelPageItem)getIntent().getSerializableExtra(TargaValue.INTENT_NEWS_DATA);
 		this.setTitle(mChannelPageItem.title);
 
 		TargaPreferences targaPreferences = new TargaPreferences(this);
@@ -113,7 +114,7 @@ public class NewsDetailActivity extends BaseFragmentActivity implements View.OnC
 		mNextFrameLayout.setOnClickListener(this);
 		mNextButtonFlashing = (View)findViewById(R.id.activity_news_detail_next_button_flashing);
 
-		mNewsList = (ArrayList<NewsItem>)getIntent().getSerializableExtra("INTENT_NEWS_DETAIl");
+		mNewsList = (ArrayList<NewsItem>)getIntent().getSerializableExtra(TargaValue.INTENT_NEWS_DETAIL);
 		mVerticalViewPager = (VerticalViewPager)findViewById(R.id.activity_news_detail_pull_refresh_viewpager);
 		mVerticalPagerAdapter = new VerticalPagerAdapter();
 		mVerticalViewPager.setAdapter(mVerticalPagerAdapter);
@@ -133,7 +134,7 @@ public class NewsDetailActivity extends BaseFragmentActivity implements View.OnC
 
 		// The position indexes mNewsList directly, so it must be within 0..size-1 of the list
 		// extra.
-		int position = getIntent().getIntExtra("INTENT_NEWS_POSITON", 0);
+		int position = getIntent().getIntExtra(TargaValue.INTENT_NEWS_POSITON, 0);
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		mAdFragment = (AdFragment)fragmentManager.findFragmentById(R.id.activity_news_detail_fragment_admob);

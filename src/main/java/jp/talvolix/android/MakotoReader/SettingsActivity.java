@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import jp.talvolix.android.MakotoReader.dialog.NotifyDialog;
 import jp.talvolix.android.MakotoReader.layout.BaseFragmentActivity;
 import jp.talvolix.android.MakotoReader.util.TargaPreferences;
+import jp.talvolix.android.MakotoReader.util.TargaValue;
 
 /**
  * 設定画面
@@ -49,8 +50,8 @@ public class SettingsActivity extends BaseFragmentActivity implements View.OnCli
 		case R.id.activity_setting_terms_button:
 			// 利用規約（閉じるボタンのみ）
 			Intent intent = new Intent(this, TermsActivity.class);
-			intent.putExtra("INTENT_TERMS_TITLE", getString(R.string.activity_setting_terms_title));
-			intent.putExtra("INTENT_TERMS_BUTTON", false);
+			intent.putExtra(TargaValue.INTENT_TERMS_TITLE, getString(R.string.activity_setting_terms_title));
+			intent.putExtra(TargaValue.INTENT_TERMS_BUTTON, false);
 			startActivity(intent);
 			break;
 		}

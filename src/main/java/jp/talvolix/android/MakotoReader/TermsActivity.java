@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import jp.talvolix.android.MakotoReader.alarm.AlarmUtil;
 import jp.talvolix.android.MakotoReader.layout.BaseFragmentActivity;
+import jp.talvolix.android.MakotoReader.util.TargaValue;
 
 /**
  * 利用規約表示画面
@@ -27,7 +28,7 @@ public class TermsActivity extends BaseFragmentActivity implements View.OnClickL
 
 		// タイトル設定
 		Intent intent = getIntent();
-		String title = intent.getStringExtra("INTENT_TERMS_TITLE");
+		String title = intent.getStringExtra(TargaValue.INTENT_TERMS_TITLE);
 		if (title == null) {
 			title = getString(R.string.activity_terms_title);
 		}
@@ -52,7 +53,7 @@ public class TermsActivity extends BaseFragmentActivity implements View.OnClickL
 
 		// INTENT_TERMS_BUTTON chooses between the agree/decline row and a single close button;
 		// only one of the two layouts is visible.
-		boolean isButton = intent.getBooleanExtra("INTENT_TERMS_BUTTON", false);
+		boolean isButton = intent.getBooleanExtra(TargaValue.INTENT_TERMS_BUTTON, false);
 		layout.setVisibility(isButton ? View.VISIBLE : View.GONE);
 		closeLayout.setVisibility(isButton ? View.GONE : View.VISIBLE);
 
@@ -69,11 +70,11 @@ public class TermsActivity extends BaseFragmentActivity implements View.OnClickL
 			// RESULT_OK, with the choice in INTENT_TERMS_RESULT.
 			AlarmUtil alarmUtil = new AlarmUtil(this);
 			alarmUtil.setSchedule();
-			result.putExtra("INTENT_TERMS_RESULT", true);
+			result.putExtra(TargaValue.INTENT_TERMS_RESULT, true);
 			setResult(RESULT_OK, result);
 			break;
 		case R.id.activity_terms_no:
-			result.putExtra("INTENT_TERMS_RESULT", false);
+			result.putExtra(TargaValue.INTENT_TERMS_RESULT, false);
 			setResult(RESULT_OK, result);
 			break;
 		case R.id.activity_terms_close_button:

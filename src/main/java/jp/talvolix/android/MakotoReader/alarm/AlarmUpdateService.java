@@ -28,6 +28,7 @@ import jp.talvolix.android.MakotoReader.provider.db.NewsManager;
 import jp.talvolix.android.MakotoReader.provider.db.SelectDBTask;
 import jp.talvolix.android.MakotoReader.rss.RssParser;
 import jp.talvolix.android.MakotoReader.util.TargaPreferences;
+import jp.talvolix.android.MakotoReader.util.TargaValue;
 
 /**
  * アップデートサービス
@@ -207,7 +208,7 @@ public class AlarmUpdateService extends IntentService {
 	 */
 	private void showNotify(String title, String description, Bitmap bitmap) {
 		Intent intent = new Intent(getBaseContext(), FirstActivity.class);
-		intent.putExtra("INTENT_ALARM", true);
+		intent.putExtra(TargaValue.INTENT_ALARM, true);
 		// CLEAR_TASK makes a tap start FirstActivity in a fresh task and drop any existing one.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 

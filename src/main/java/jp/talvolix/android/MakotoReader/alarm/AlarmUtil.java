@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Random;
 
 import jp.talvolix.android.MakotoReader.util.TargaPreferences;
+import jp.talvolix.android.MakotoReader.util.TargaValue;
 
 /**
  * アラームユーティリティ
@@ -97,7 +98,7 @@ public class AlarmUtil {
 		Intent intent = new Intent(mContext, AlarmUpdateService.class);
 
 		// intentに選択されたアラーム時間を格納する
-		intent.putExtra("INTENT_ALARM", hour);
+		intent.putExtra(TargaValue.INTENT_ALARM, hour);
 
 		// Request code -1 and the same target must match cancelService, or the cancel would not
 		// find this alarm.

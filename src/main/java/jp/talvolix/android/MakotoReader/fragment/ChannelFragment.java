@@ -35,6 +35,7 @@ import jp.talvolix.android.MakotoReader.provider.db.SelectDBTask;
 import jp.talvolix.android.MakotoReader.provider.db.SelectDBTask.TaskListener;
 import jp.talvolix.android.MakotoReader.rss.RssParser;
 import jp.talvolix.android.MakotoReader.util.CheckEthernet;
+import jp.talvolix.android.MakotoReader.util.TargaValue;
 
 /**
  * List of one channel's news, loaded from the database in pages of 20 and extended up to three
@@ -134,7 +135,7 @@ public class ChannelFragment extends ListFragment {
 		        .setId(INTERNAL_LIST_CONTAINER_ID);
 
 		mChannelPageItem = (ChannelPageItem) getArguments().get(
-		        "CHANNEL_ITEM");
+		        TargaValue.INTENT_CHANNEL_ITEM);
 
 		mUpdateTime = (TextView) v.findViewById(R.id.pull_to_refresh_sub_text);
 		mUpdateTime.setVisibility(View.VISIBLE);
@@ -241,11 +242,11 @@ public class ChannelFragment extends ListFragment {
 
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), NewsDetailActivity.class);
-		intent.putExtra("INTENT_NEWS_DATA", mChannelPageItem);
+		intent.putExtra(TargaValue.INTENT_NEWS_DATA, mChannelPageItem);
 		// The list has a header row from the pull-to-refresh view, so position 1 is the first news
 		// item and the index passed on is position minus one.
-		intent.putExtra("INTENT_NEWS_POSITON", position - 1);
-		intent.putExtra("INTENT_NEWS_DETAIl", mNewsList);
+		intent.putExtra(TargaValue.INTENT_NEWS_POSITON, position - 1);
+		intent.putExtra(TargaValue.INTENT_NEWS_DETAIL, mNewsList);
 
 		startActivity(intent);
 	}

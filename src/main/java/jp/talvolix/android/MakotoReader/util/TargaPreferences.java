@@ -30,57 +30,57 @@ public class TargaPreferences {
 
     /** 起動日時をセット*/
     public void setSUDate(long startupDate) {
-        mEditor.putLong("preference_sc_startup_date", startupDate);
+        mEditor.putLong(TargaValue.PREFERENCE_SC_STARTUP_DATE, startupDate);
         mEditor.commit();
     }
     
     /** 起動日時を取り出す*/
     public long getSUDate() {
-        return mPreference.getLong("preference_sc_startup_date", 0);
+        return mPreference.getLong(TargaValue.PREFERENCE_SC_STARTUP_DATE, 0);
     }
 
     /** 前回起動日時*/
     public void setPrevDate(long prevDate) {
-        mEditor.putLong("preference_sc_prev_date", prevDate);
+        mEditor.putLong(TargaValue.PREFERENCE_SC_PREV_DATE, prevDate);
         mEditor.commit();
     }
     
     /** 前回起動日時を取り出す*/
     public long getPrevDate() {
-        return mPreference.getLong("preference_sc_prev_date", 0);
+        return mPreference.getLong(TargaValue.PREFERENCE_SC_PREV_DATE, 0);
     }
 
     /** 利用規約 */
     public void setAppTerms(boolean isAccept) {
-        mEditor.putBoolean("app_terms", isAccept);
+        mEditor.putBoolean(TargaValue.PREFERENCE_APP_TERMS, isAccept);
         mEditor.commit();
     }
     
     /** 利用規約取出し */
     public boolean isAppTerms() {
-        return mPreference.getBoolean("app_terms", false);
+        return mPreference.getBoolean(TargaValue.PREFERENCE_APP_TERMS, false);
     }
     
     /** アプリバージョン */
     public void setAppVersion(int versionCode) {
-        mEditor.putInt("app_version", versionCode);
+        mEditor.putInt(TargaValue.PREFERENCE_APP_VERSION, versionCode);
         mEditor.commit();
     }
 
     /** アプリバージョン取出し*/
     public int getAppVersion() {
-        return mPreference.getInt("app_version", 0);
+        return mPreference.getInt(TargaValue.PREFERENCE_APP_VERSION, 0);
     }
     
     /** 全データダウンロード完了*/
     public void setAllSettings(boolean isAllSettings) {
-        mEditor.putBoolean("all_settings", isAllSettings);
+        mEditor.putBoolean(TargaValue.PREFERENCE_ALL_SETTINGS, isAllSettings);
         mEditor.commit();
     }
 
     /** 全データダウンロード完了取出し*/
     public boolean isAllSettings() {
-        return mPreference.getBoolean("all_settings", false);
+        return mPreference.getBoolean(TargaValue.PREFERENCE_ALL_SETTINGS, false);
     }
 
     /** チャンネル本文文字サイズ取出し*/
@@ -88,32 +88,32 @@ public class TargaPreferences {
         // Default size depends on the device user agent: 16 for mobile, 20 otherwise, until a
         // value is saved.
         int size = (MobileCheck.isMobile(getUserAgent())) ? 16 : 20;
-        return mPreference.getInt("preference_text_size_channel", size);
+        return mPreference.getInt(TargaValue.PREFERENCE_TEXT_SIZE_CHANNEL, size);
     }
 
     public void setTextSizeChannel(int value) {
-        mEditor.putInt("preference_text_size_channel", value);
+        mEditor.putInt(TargaValue.PREFERENCE_TEXT_SIZE_CHANNEL, value);
         mEditor.commit();
     }
 
     /** ニュース文字サイズ取出し*/
     public int getTextSizeNews() {
         int size = (MobileCheck.isMobile(getUserAgent())) ? 16 : 20;
-        return mPreference.getInt("preference_text_size_news", size);
+        return mPreference.getInt(TargaValue.PREFERENCE_TEXT_SIZE_NEWS, size);
     }
 
     public void setTextSizeNews(int value) {
-        mEditor.putInt("preference_text_size_news", value);
+        mEditor.putInt(TargaValue.PREFERENCE_TEXT_SIZE_NEWS, value);
         mEditor.commit();
     }
 
     /** プレビュー表示*/
     public boolean isPreview() {
-        return  mPreference.getBoolean("preference_list_preview", false);
+        return  mPreference.getBoolean(TargaValue.PREFERENCE_LIST_PREVIEW, false);
     }
 
     public void setPreview(boolean isSet) {
-        mEditor.putBoolean("preference_list_preview", isSet);
+        mEditor.putBoolean(TargaValue.PREFERENCE_LIST_PREVIEW, isSet);
         mEditor.commit();
     }
     
@@ -121,13 +121,13 @@ public class TargaPreferences {
     public boolean isOpmlCheck() {
         boolean result = false;
         Long longDate;
-        Long oldDate = mPreference.getLong("opml_check", 0);
+        Long oldDate = mPreference.getLong(TargaValue.PREFERENCE_OPML_CHECK, 0);
         Long newDate = System.currentTimeMillis();
         // A stored 0 makes the first call always return true.
         longDate = oldDate + 24 * 60 * 60 * 1000;
         if (newDate > longDate) {
             result = true;
-            mEditor.putLong("opml_check", newDate);
+            mEditor.putLong(TargaValue.PREFERENCE_OPML_CHECK, newDate);
             mEditor.commit();
         }
         return result;
@@ -136,26 +136,26 @@ public class TargaPreferences {
     
     /** アプリ評価終了*/
     public void setEndEvaluate(boolean isEndEvaluate) {
-        mEditor.putBoolean("end_evaluate", isEndEvaluate);
+        mEditor.putBoolean(TargaValue.PREFERENCE_END_EVALUATE, isEndEvaluate);
         mEditor.commit();
     }
     
     /** アプリ評価取り出し*/
     public boolean isEndEvaluate() {
-        return mPreference.getBoolean("end_evaluate", false);
+        return mPreference.getBoolean(TargaValue.PREFERENCE_END_EVALUATE, false);
     }
     
     /** アプリ評価行う*/
     public boolean isMarketCheck() {
         // Counter cycles 0..10: returns true on the eleventh call, then restarts at 0.
         boolean result = false;
-        int count = mPreference.getInt("market_check", 0);
+        int count = mPreference.getInt(TargaValue.PREFERENCE_MARKET_CHECK, 0);
         if (count == 10) {
             result = true;
-            mEditor.putInt("market_check", 0);
+            mEditor.putInt(TargaValue.PREFERENCE_MARKET_CHECK, 0);
             mEditor.commit();
         } else {
-            mEditor.putInt("market_check", ++count);
+            mEditor.putInt(TargaValue.PREFERENCE_MARKET_CHECK, ++count);
             mEditor.commit();
         }
         return result;
@@ -164,24 +164,24 @@ public class TargaPreferences {
     
     /** SiteCatalyst送信を行う*/
     public void setScTransfer(boolean isScTrans) {
-        mEditor.putBoolean("sc_transfer", isScTrans);
+        mEditor.putBoolean(TargaValue.PREFERENCE_SC_TRANSFER, isScTrans);
         mEditor.commit();
     }
     
     /** SiteCatalyst送信*/
     public boolean isScTransfer() {
-        return mPreference.getBoolean("sc_transfer", false);
+        return mPreference.getBoolean(TargaValue.PREFERENCE_SC_TRANSFER, false);
     }
 
     /** UserAgentを取り出す */
     public String getUserAgent() {
         // Cached after the first lookup; building a WebView needs the UI thread.
-        String context = mPreference.getString("user_agent", "");
+        String context = mPreference.getString(TargaValue.PREFERENCE_USER_AGENT, "");
         if (context.length() == 0) {
             WebView webView = new WebView(mContext);
             context = webView.getSettings().getUserAgentString();
             webView.destroy();
-            mEditor.putString("user_agent", context);
+            mEditor.putString(TargaValue.PREFERENCE_USER_AGENT, context);
             mEditor.commit();
         }
         return context;
@@ -192,13 +192,13 @@ public class TargaPreferences {
         boolean isAlarm = false;
         switch (key) {
         case ALARM_9:
-            isAlarm = mPreference.getBoolean("update_alarm_9", true);
+            isAlarm = mPreference.getBoolean(TargaValue.PREFERENCE_UPDATE_ALARM_9, true);
             break;
         case ALARM_12:
-            isAlarm = mPreference.getBoolean("update_alarm_12", true);
+            isAlarm = mPreference.getBoolean(TargaValue.PREFERENCE_UPDATE_ALARM_12, true);
             break;
         case ALARM_18:
-            isAlarm = mPreference.getBoolean("update_alarm_18", true);
+            isAlarm = mPreference.getBoolean(TargaValue.PREFERENCE_UPDATE_ALARM_18, true);
             break;
         default:
             break;
@@ -211,13 +211,13 @@ public class TargaPreferences {
         // Unknown keys change nothing but still commit.
         switch (key) {
         case ALARM_9:
-            mEditor.putBoolean("update_alarm_9", isAlarm);
+            mEditor.putBoolean(TargaValue.PREFERENCE_UPDATE_ALARM_9, isAlarm);
             break;
         case ALARM_12:
-            mEditor.putBoolean("update_alarm_12", isAlarm);
+            mEditor.putBoolean(TargaValue.PREFERENCE_UPDATE_ALARM_12, isAlarm);
             break;
         case ALARM_18:
-            mEditor.putBoolean("update_alarm_18", isAlarm);
+            mEditor.putBoolean(TargaValue.PREFERENCE_UPDATE_ALARM_18, isAlarm);
             break;
         default:
             break;
@@ -227,45 +227,44 @@ public class TargaPreferences {
 
     /** アクティビティー表示か？*/
     public boolean isShowActivity() {
-        return mPreference.getBoolean("is_show_activity", false);
+        return mPreference.getBoolean(TargaValue.PREFERENCE_IS_SHOW_ACTIVITY, false);
     }
 
     /** アクティビティー表示状態セーブ */
     public void setShowActivity(boolean isShowActivity) {
-        mEditor.putBoolean("is_show_activity", isShowActivity);
+        mEditor.putBoolean(TargaValue.PREFERENCE_IS_SHOW_ACTIVITY, isShowActivity);
         mEditor.commit();
     }
     
     // Update ニュース配信時間を取り出す
     public long getUpdateTime() {
-        // Key spelling "upate" must stay unchanged or saved values are lost.
-        return mPreference.getLong("upate_news_time", 0);
+        return mPreference.getLong(TargaValue.PREFERENCE_UPDATE_TIME, 0);
     }
     
     // Update ニュース配信時間をセーブ
     public void setUpdateTime(long time) {
-        mEditor.putLong("upate_news_time", time);
+        mEditor.putLong(TargaValue.PREFERENCE_UPDATE_TIME, time);
         mEditor.commit();
     } 
     
     /** NEWSDETAILのリロードパターン <これがTrueになると記事は自動リロードされる>*/
-    public boolean getNewsDetailFirst() { return mPreference.getBoolean("newsdetail_first", true); } 
+    public boolean getNewsDetailFirst() { return mPreference.getBoolean(TargaValue.PREFERENCE_NEWSDETAIL_FIRST, true); } 
     public void setNewsDetailFirst(boolean bool) {
-        mEditor.putBoolean("newsdetail_first", bool);
+        mEditor.putBoolean(TargaValue.PREFERENCE_NEWSDETAIL_FIRST, bool);
         mEditor.commit();
     }
 
     /** CHANNELのリロードパターン <これがTrueになると記事は自動リロードされる>*/
-    public boolean getChannelFirst() { return mPreference.getBoolean("channel_first", true); } 
+    public boolean getChannelFirst() { return mPreference.getBoolean(TargaValue.PREFERENCE_CHANNEL_FIRST, true); } 
     public void setChannelFirst(boolean bool) {
-        mEditor.putBoolean("channel_first", bool);
+        mEditor.putBoolean(TargaValue.PREFERENCE_CHANNEL_FIRST, bool);
         mEditor.commit();
     }
 
     // Update 更新：Trueで、フィルタ、ソートを再表示
-    public boolean getReLoad() { return mPreference.getBoolean("channel_reload", false); } 
+    public boolean getReLoad() { return mPreference.getBoolean(TargaValue.PREFERENCE_CHANNEL_RELOAD, false); } 
     public void setReLoad(boolean load) {
-        mEditor.putBoolean("channel_reload", load);
+        mEditor.putBoolean(TargaValue.PREFERENCE_CHANNEL_RELOAD, load);
         mEditor.commit();
     } 
 }

@@ -28,7 +28,7 @@ public class TargaValue {
     /*
      *   更新時の挙動の設定系
      */
-    public static final String PREFERENCE_ALL_SETTIONGS               = "all_settings";
+    public static final String PREFERENCE_ALL_SETTINGS                = "all_settings";
     public static final String PREFERENCE_SC_STARTUP_DATE             = "preference_sc_startup_date";
     /**
      * The stored key is spelled "upate_news_time" and differs from the constant name. Keep the
