@@ -327,11 +327,11 @@ public class ChannelActivity extends BaseFragmentActivity {
 		super.onResume();
 
 		// 設定ファイルがない場合
-		if (!mTargaPreferences.isAllSettings() && CheckEthernet.isEth(this) > 0) {
+		if (!mTargaPreferences.isAllSettings() && CheckEthernet.isEth(this) > CheckEthernet.NO_NETWORK) {
 			startFirstActivity();
 		}
 
-		if (CheckEthernet.isEth(this) == 0) {
+		if (CheckEthernet.isEth(this) == CheckEthernet.NO_NETWORK) {
 			Toast toast = Toast.makeText(this, getString(R.string.activity_channel_network_error), Toast.LENGTH_SHORT);
 			toast.show();
 		}
@@ -412,7 +412,7 @@ public class ChannelActivity extends BaseFragmentActivity {
 	}
 
 	private void checkChannel() {
-		if (mTargaPreferences.isOpmlCheck() && CheckEthernet.isEth(this) > 0) {
+		if (mTargaPreferences.isOpmlCheck() && CheckEthernet.isEth(this) > CheckEthernet.NO_NETWORK) {
 			new GetHttpTask(this).setTaskListener(mTaskListener).execute(
 					getString(R.string.app_url_opml));
 		}
@@ -518,7 +518,7 @@ public class ChannelActivity extends BaseFragmentActivity {
 								}
 							}).start();
 						}
-					}).setSaveSize(1).show(
+					}).setSaveSize(TextSizePopupMenu.PREFERENCES_SAVE_CHANNEL).show(
 					findViewById(MENU_TEXTSIZE));
 		}
 	}

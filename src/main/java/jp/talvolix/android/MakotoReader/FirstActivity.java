@@ -46,7 +46,7 @@ public class FirstActivity extends StartUpActivity {
         Intent intent = new Intent(this, TermsActivity.class);
         intent.putExtra(TargaValue.INTENT_TERMS_TITLE, getString(R.string.activity_terms_title));
         intent.putExtra(TargaValue.INTENT_TERMS_BUTTON, true);
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, TargaValue.INTENT_TERMS);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class FirstActivity extends StartUpActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == TargaValue.INTENT_TERMS && resultCode == RESULT_OK) {
             if (data.getBooleanExtra(TargaValue.INTENT_TERMS_RESULT, false)) {
                 // The user accepted
                 setTerms(true);

@@ -412,13 +412,13 @@ public class NewsDetailActivity extends BaseFragmentActivity implements View.OnC
 
 			@Override
 			public void onFling(int move) {
-				// Fling code 1 closes the screen; code 2 shows the next bar and blocks
+				// FLING_LEFT closes the screen; FLING_RIGHT shows the next bar and blocks
 				// scroll-driven hiding for 500 ms so it is not hidden again at once.
 				switch (move) {
-				case 1:
+				case NewsWebView.FLING_LEFT:
 					finish();
 					break;
-				case 2:
+				case NewsWebView.FLING_RIGHT:
 					mIsHideOk = false;
 					if (mFirstSwipe) {						
 						mIsFirstView = true;
@@ -525,8 +525,8 @@ public class NewsDetailActivity extends BaseFragmentActivity implements View.OnC
 				}
 				
 			})
-			.setSaveSize(0)
-			.show(findViewById(0));
+			.setSaveSize(TextSizePopupMenu.PREFERENCES_SAVE_NEWS)
+			.show(findViewById(MENU_TEXTSIZE));
 		}
 	}
 

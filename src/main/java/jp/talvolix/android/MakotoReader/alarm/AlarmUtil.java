@@ -37,7 +37,7 @@ public class AlarmUtil {
 	 */
 	public void setSchedule() {
 		// アラーム設定
-		int[] defaultTime = { 9, 12, 18 };
+		int[] defaultTime = { TargaPreferences.ALARM_9, TargaPreferences.ALARM_12, TargaPreferences.ALARM_18 };
 
 		// きゃんせる
 		cancelService();

@@ -77,8 +77,8 @@ public class NotifyDialog {
 			final CharSequence[] chkItems = { context.getString(R.string.activity_setting_alarm_title9),
 					context.getString(R.string.activity_setting_alarm_title12),
 					context.getString(R.string.activity_setting_alarm_title18), };
-			final boolean[] chkSts = new boolean[] { preferences.getAlarm(9), preferences.getAlarm(12),
-					preferences.getAlarm(18), };
+			final boolean[] chkSts = new boolean[] { preferences.getAlarm(TargaPreferences.ALARM_9), preferences.getAlarm(TargaPreferences.ALARM_12),
+					preferences.getAlarm(TargaPreferences.ALARM_18), };
 			this.setTitle(context.getString(R.string.activity_setting_dialog_title));
 			this.setMultiChoiceItems(chkItems, chkSts, new DialogInterface.OnMultiChoiceClickListener() {
 				@Override
@@ -86,13 +86,13 @@ public class NotifyDialog {
 					// An index outside 0 to 2 stores nothing, but the schedule is still rebuilt.
 					switch (which) {
 					case 0:
-						preferences.setAlarm(9, isChecked);
+						preferences.setAlarm(TargaPreferences.ALARM_9, isChecked);
 						break;
 					case 1:
-						preferences.setAlarm(12, isChecked);
+						preferences.setAlarm(TargaPreferences.ALARM_12, isChecked);
 						break;
 					case 2:
-						preferences.setAlarm(18, isChecked);
+						preferences.setAlarm(TargaPreferences.ALARM_18, isChecked);
 						break;
 					}
 					// The alarm schedule is rebuilt on every toggle, so the new choice takes

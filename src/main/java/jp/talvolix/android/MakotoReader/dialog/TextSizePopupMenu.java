@@ -139,7 +139,7 @@ public class TextSizePopupMenu {
 		// does not echo the value back to the caller or write it to preferences again.
 		mSeekBar.setOnSeekBarChangeListener(null);
 		// An unknown mode leaves the bar at progress 0 and shows size 12.
-		int size = 12;
+		int size = TextSize.MIN_SIZE;
 		int progress = 0;;
 		switch (mMode) {
 		case PREFERENCES_SAVE_NEWS:

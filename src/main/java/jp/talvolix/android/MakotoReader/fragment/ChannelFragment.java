@@ -189,7 +189,7 @@ public class ChannelFragment extends ListFragment {
 	private void setDbData(TaskListener iListener) {
 		if (mChannelPageItem != null) {
 			Uri url = Uri.parse(NewsManager.NewsDB.CONTENT_URI_NEWS_GROUP
-			        + "/" + mChannelPageItem.id + "/" + mReadNo * 20);
+			        + "/" + mChannelPageItem.id + "/" + mReadNo * TargaValue.NEWS_DB_READ_LIMIT);
 			new SelectDBTask(getActivity())
 			        .setTaskListener(iListener)
 			        .execute(url);
@@ -274,7 +274,7 @@ public class ChannelFragment extends ListFragment {
 
 		// With no connection the next page comes from the database, using the row limit just
 		// enlarged by the increment above.
-		if (isEth == 0) {
+		if (isEth == CheckEthernet.NO_NETWORK) {
 			setDbData(mOfflineReadTaskListener);
 		} else {
 			List<String> lists = new ArrayList<String>(1);

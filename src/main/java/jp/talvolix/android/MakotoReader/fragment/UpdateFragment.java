@@ -372,7 +372,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setAlpha(View view, float alpha) {
 		// View.setAlpha exists only from API 11; on older devices the button keeps full opacity.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			view.setAlpha(alpha);
 		}
 	}

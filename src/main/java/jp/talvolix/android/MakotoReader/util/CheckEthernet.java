@@ -21,7 +21,7 @@ public class CheckEthernet  {
      * 接続タイプの確認.
      */
     public static int isEth(Activity activity) {
-    	int isResult = 0;
+    	int isResult = NO_NETWORK;
     	ConnectivityManager cm = (ConnectivityManager)activity.getSystemService(Context.CONNECTIVITY_SERVICE);
     	NetworkInfo nInfo = cm.getActiveNetworkInfo();
     	// No active network, or one not yet connected, gives NO_NETWORK (0).
