@@ -112,7 +112,7 @@ public class NewsDetailActivity extends BaseFragmentActivity implements View.OnC
 		mNextTextView = (TextView)findViewById(R.id.activity_news_detail_next_title);
 		mNextFrameLayout = (FrameLayout)findViewById(R.id.activity_news_detail_next_layout);
 		mNextFrameLayout.setOnClickListener(this);
-		mNextButtonFlashing = (View)findViewById(R.id.activity_news_detail_next_button_flashing);
+		mNextButtonFlashing = findViewById(R.id.activity_news_detail_next_button_flashing);
 
 		mNewsList = (ArrayList<NewsItem>)getIntent().getSerializableExtra(TargaValue.INTENT_NEWS_DETAIL);
 		mVerticalViewPager = (VerticalViewPager)findViewById(R.id.activity_news_detail_pull_refresh_viewpager);

@@ -92,7 +92,7 @@ public class NewsListAdapter extends ArrayAdapter<NewsItem> {
 
 			ViewGroup.LayoutParams params = holder.layout.getLayoutParams();
 			// PR rows use their own image height; every row resets this because views are reused.
-			params.height = item.is_pr ? (int)mImageHeightPr : (int)mImageHeight;
+			params.height = item.is_pr ? mImageHeightPr : mImageHeight;
 			holder.layout.setLayoutParams(params);
 
 			if (item.is_pr){

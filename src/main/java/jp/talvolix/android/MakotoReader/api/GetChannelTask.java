@@ -23,10 +23,10 @@ public class GetChannelTask extends AsyncTask<List<String>, String, Boolean> {
 	private String mMessagePlusUa = "";
 	private String mMessagePlusUrl = "";
 	/**
-	 * A raw Stack is shared by both worker threads; the empty check and pop are made together
+	 * The stack is shared by both worker threads; the empty check and pop are made together
 	 * while holding its lock.
 	 */
-	private Stack mStack = new Stack();
+	private Stack<Holder> mStack = new Stack<Holder>();
 	private boolean mIsThreadEnd = false;
 	private AtomicInteger mProgress = new AtomicInteger();
 
@@ -140,7 +140,7 @@ public class GetChannelTask extends AsyncTask<List<String>, String, Boolean> {
 							break;
 						}
 
-						holder = (Holder)mStack.pop();
+						holder = mStack.pop();
 					}
 					is = httpClient.getHttp(holder.url);
 

@@ -182,7 +182,7 @@ public class AdFragment extends Fragment {
 			}
 		});
 
-		mAdSize = (double) getActivity().getResources().getDimension(R.dimen.ad_height);
+		mAdSize = getActivity().getResources().getDimension(R.dimen.ad_height);
 		// The ad height dimension is scaled by 1.5 here.
 		mAdSize = mAdSize * 1.5;
 
