@@ -41,7 +41,7 @@ public class AdPlus {
 	Context mContext = null;
 
 	/* HTML */
-	String HTML_DATA = "";
+	String mHtmlData = "";
 
 	/**
 	 * 画面タイプでWEBViewを渡す
@@ -111,10 +111,10 @@ public class AdPlus {
 		String htmlData = FileUtil.loadFileData(mContext, fileName, true);
 		String adData = FileUtil.loadFileData(mContext, adsName, true);
 		// Kept so reload() can show the same page again without rereading the files.
-		HTML_DATA = htmlData + adData;
+		mHtmlData = htmlData + adData;
 		webView.clearCache(true);
 		// The about:blank base URL is what the client uses to tell this check page from ad clicks.
-		webView.loadDataWithBaseURL("about:blank", HTML_DATA, "text/html", "UTF-8", null);
+		webView.loadDataWithBaseURL("about:blank", mHtmlData, "text/html", "UTF-8", null);
 		// The result always comes later through the listener, never through this return value.
 		return false;
 	}
@@ -126,7 +126,7 @@ public class AdPlus {
 	public void reload(WebView webView){
 		if (null == webView) return;
 		// Before checkItmAds has run, this loads an empty page.
-		webView.loadDataWithBaseURL("about:blank", HTML_DATA, "text/html", "UTF-8", null);
+		webView.loadDataWithBaseURL("about:blank", mHtmlData, "text/html", "UTF-8", null);
 	}
 
 	/**

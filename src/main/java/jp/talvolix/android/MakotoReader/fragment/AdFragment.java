@@ -48,17 +48,17 @@ public class AdFragment extends Fragment {
 	/**
 	 * This holds which ad source was last chosen and decides what the timer does when it expires.
 	 */
-	private int DISP_AD_NO = 0;
+	private int mDispAdNo = 0;
 
 	/**
 	 * 広告の取得のための時間
 	 */
-	private final static int ITMER_TIME = 30;
+	private final static int TIMER_TIME = 30;
 	/**
 	 * Seconds left before a reload; the worker thread counts it down and timeStart resets it.
 	 * Below zero no countdown is running.
 	 */
-	private int ITMER_COUNTER = -1;
+	private int mTimerCounter = -1;
 
 	/**
 	 * 画面表示しているか
@@ -74,7 +74,7 @@ public class AdFragment extends Fragment {
 			 * タイマー終了時に実行する処理
 			 */
 
-			switch (DISP_AD_NO) {
+			switch (mDispAdNo) {
 
 			case DISP_AD_TALVOLIX:
 				// A reload happens only while the fragment is resumed; for AdMob the timer does
@@ -99,7 +99,7 @@ public class AdFragment extends Fragment {
 				} catch (InterruptedException e) {
 				}
 				synchronized (AdFragment.this) {
-					if (--ITMER_COUNTER < 0) {
+					if (--mTimerCounter < 0) {
 						break;
 					}
 				}
@@ -137,7 +137,7 @@ public class AdFragment extends Fragment {
 			}
 
 			@Override
-			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode arg1) {
+			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 				// After a failure AdMob is retried every 30 seconds, with no limit on the number
 				// of tries.
 				Handler handler = new Handler();
@@ -166,18 +166,18 @@ public class AdFragment extends Fragment {
 
 			@Override
 			public void onAdMob() {
-				DISP_AD_NO = DISP_AD_ADMOB;
+				mDispAdNo = DISP_AD_ADMOB;
 				// Setting the counter to 0 lets the timer loop end and allows timeStart to launch
 				// a new thread later.
 				synchronized (AdFragment.this) {
-					ITMER_COUNTER = 0;
+					mTimerCounter = 0;
 				}
 				showAdmob();
 			}
 
 			@Override
 			public void onTalvolixAd(WebView webView) {
-				DISP_AD_NO = DISP_AD_TALVOLIX;
+				mDispAdNo = DISP_AD_TALVOLIX;
 				showItmdeiaAds(webView);
 			}
 		});
@@ -347,10 +347,10 @@ public class AdFragment extends Fragment {
 	private synchronized void timeStart() {
 		// A new thread starts only when no countdown is running; otherwise the running loop just
 		// gets its counter reset to 30.
-		if (ITMER_COUNTER < 0) {
+		if (mTimerCounter < 0) {
 			new Thread(mRunnable).start();
 		}
-		ITMER_COUNTER = ITMER_TIME;
+		mTimerCounter = TIMER_TIME;
 	}
 
 	/**

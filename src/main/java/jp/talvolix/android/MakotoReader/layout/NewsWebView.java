@@ -150,11 +150,11 @@ public class NewsWebView extends ExtendedWebView {
 	// LINK.
 	private String mLink = "";
 	// TITLE BORDER COLOR.
-	private String HTML_TITLE_BODER_COLOR = "#e60012";
+	private String mTitleBorderColor = "#e60012";
 	// BUTTON BACK COLOR.
-	private String HTML_BUTTON_BACK_COLOR = "#f9cfba";
+	private String mButtonBackColor = "#f9cfba";
 	// BUTTON TEXT COLOR.
-	private String HTML_BUTTON_TEXT_COLOR = "#e60012";
+	private String mButtonTextColor = "#e60012";
 	// 既読・未読のタイトル線の色.
 	private String mRead = "";
 	private String mReaded = "";
@@ -216,8 +216,8 @@ public class NewsWebView extends ExtendedWebView {
 		// リソースの色を "#rrggbb" 形式に変換.
 		mRead = mContext.getString(R.color.targa_title_line_color_read).replace("#ff", "#");
 		mReaded = mContext.getString(R.color.targa_title_line_color_readed).replace("#ff", "#");
-		HTML_BUTTON_BACK_COLOR = mContext.getString(R.color.targa_button_back_color).replace("#ff", "#");
-		HTML_BUTTON_TEXT_COLOR = mRead;
+		mButtonBackColor = mContext.getString(R.color.targa_button_back_color).replace("#ff", "#");
+		mButtonTextColor = mRead;
 	}
 
 	// フリックイベント伝播.
@@ -257,7 +257,7 @@ public class NewsWebView extends ExtendedWebView {
 	private String getNewsHtml(NewsItem item) {
 		mNewsItem = item;
 		
-		HTML_TITLE_BODER_COLOR = (item.is_readed) ? mReaded : mRead;
+		mTitleBorderColor = (item.is_readed) ? mReaded : mRead;
 
 		// 記事本編.
 		String article = item.encoded;
@@ -273,12 +273,12 @@ public class NewsWebView extends ExtendedWebView {
 
 		// 著者を取得（ニュースコンテンツの先頭にあるとき.）.
 		Pattern pat = Pattern.compile("^<.*?>(.*?)<\\/.*?>");
-		Matcher ss = pat.matcher(article);
+		Matcher matcher = pat.matcher(article);
 		String author = "";
 
-		if (ss.find()) {
-			author = ss.group();
-			article = article.replaceAll(Pattern.quote(ss.group()), "");
+		if (matcher.find()) {
+			author = matcher.group();
+			article = article.replaceAll(Pattern.quote(matcher.group()), "");
 		}
 
 		// 各HTMLエレメントを取得.
@@ -318,9 +318,9 @@ public class NewsWebView extends ExtendedWebView {
 				, newsPadding
 				, newsPadding
 				, titleFontSize
-				, HTML_TITLE_BODER_COLOR
+				, mTitleBorderColor
 				, dateSize, "block"
-				, dateSize, contentSize, HTML_BUTTON_BACK_COLOR, HTML_BUTTON_TEXT_COLOR);
+				, dateSize, contentSize, mButtonBackColor, mButtonTextColor);
 		String body = String.format(HTML_BODY, h1, h2, author, article, buttonDivHtml);
 		String html = String.format(HTML_TAG, HTML_META, style, body);
 

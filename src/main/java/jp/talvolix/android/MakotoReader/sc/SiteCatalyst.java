@@ -21,14 +21,14 @@ public class SiteCatalyst {
     private boolean mIsRelease = true;//リリースフラグ
     private boolean mIsTransfer = true;//送信フラグ
     /**
-     * Filled in the constructor after setSc(); resetVars copies SC_PROP2 into userAgent, so it
-     * must run after SC_PROP2 is built.
+     * Filled in the constructor after setSc(); resetVars copies mScProp2 into userAgent, so it
+     * must run after mScProp2 is built.
      */
-    String SC_RELEASE = "";//Android バージョン
-    String SC_MODEL = "";//Android　機種
-    String SC_APP_VERSION = "";//アプリバージョン
-    String SC_USER_AGENT = "";//アプリ名称
-    String SC_PROP2 = "";//アプリ某
+    String mScRelease = "";//Android バージョン
+    String mScModel = "";//Android　機種
+    String mScAppVersion = "";//アプリバージョン
+    String mScUserAgent = "";//アプリ名称
+    String mScProp2 = "";//アプリ某
     
     
     //コンストラクタ
@@ -36,15 +36,15 @@ public class SiteCatalyst {
         this.mActivity = activity;
         mTargaPreferences = new TargaPreferences(mActivity);
         setSc();//SiteCatalystの設定
-        SC_USER_AGENT = mActivity.getString(R.string.sc_user_agent);//アプリ名称取得
-        SC_RELEASE = "Android " + Build.VERSION.RELEASE;//Android バージョン
-        SC_MODEL = Build.MODEL;//Android　機種
-        SC_APP_VERSION = mActivity.getString(R.string.app_version);//アプリバージョン
+        mScUserAgent = mActivity.getString(R.string.sc_user_agent);//アプリ名称取得
+        mScRelease = "Android " + Build.VERSION.RELEASE;//Android バージョン
+        mScModel = Build.MODEL;//Android　機種
+        mScAppVersion = mActivity.getString(R.string.app_version);//アプリバージョン
         // Example: "App/1.0 (Android 4.4; Nexus 5)".
-        SC_PROP2 = SC_USER_AGENT + "/" + SC_APP_VERSION + " (" +
-                SC_RELEASE + "; " +
-                SC_MODEL + ")";//アプリ某
-        // The call in setSc above ran before SC_PROP2 was set; this second reset gives the tracker
+        mScProp2 = mScUserAgent + "/" + mScAppVersion + " (" +
+                mScRelease + "; " +
+                mScModel + ")";//アプリ某
+        // The call in setSc above ran before mScProp2 was set; this second reset gives the tracker
         // the finished user agent.
         resetVars();
     }
@@ -105,17 +105,17 @@ public class SiteCatalyst {
     //設定変数
     public void trackStartTime() {
         resetVars();
-        s.prop1 = "app," + SC_USER_AGENT + ",android";//sections
-        s.eVar1 = "app," + SC_USER_AGENT + ",android";//sections
+        s.prop1 = "app," + mScUserAgent + ",android";//sections
+        s.eVar1 = "app," + mScUserAgent + ",android";//sections
         s.events = "event1";//アプリ起動
-        s.prop2 = SC_PROP2;//アプリ某
-        s.prop3 = SC_USER_AGENT + "_android_" + SC_APP_VERSION;
-        s.eVar2 = SC_USER_AGENT + "_android_" + SC_APP_VERSION;
-        s.prop4 = SC_USER_AGENT + "_android";
-        s.eVar3 = SC_USER_AGENT + "_android";
-        s.prop5 = SC_USER_AGENT + "_launch";//Page nane
-        s.pageName = SC_USER_AGENT + "_launch_android";
-        s.eVar11 = SC_PROP2;//アプリ某
+        s.prop2 = mScProp2;//アプリ某
+        s.prop3 = mScUserAgent + "_android_" + mScAppVersion;
+        s.eVar2 = mScUserAgent + "_android_" + mScAppVersion;
+        s.prop4 = mScUserAgent + "_android";
+        s.eVar3 = mScUserAgent + "_android";
+        s.prop5 = mScUserAgent + "_launch";//Page nane
+        s.pageName = mScUserAgent + "_launch_android";
+        s.eVar11 = mScProp2;//アプリ某
         long now, startDate, prevDate;
         boolean isStart = false;
         startDate = mTargaPreferences.getSUDate();
@@ -147,18 +147,18 @@ public class SiteCatalyst {
     // 一覧トラッキング
     public void startTrackIndex(String categoryTitle, String categoryName, String url) {
         resetVars();//リセット
-        s.prop7 = "app," + SC_USER_AGENT + ",android," + categoryTitle + ",index";
-        s.hier1 = "app," + SC_USER_AGENT + ",android," + categoryTitle + ",index";
-        s.hier2 = SC_USER_AGENT + ",android," + categoryTitle + ",index";
+        s.prop7 = "app," + mScUserAgent + ",android," + categoryTitle + ",index";
+        s.hier1 = "app," + mScUserAgent + ",android," + categoryTitle + ",index";
+        s.hier2 = mScUserAgent + ",android," + categoryTitle + ",index";
         s.hier3 = "android," + categoryTitle + ",index";        
-        s.prop2 = SC_PROP2;//アプリ某
-        s.prop3 = SC_USER_AGENT + "_android_" + SC_APP_VERSION;
-        s.eVar2 = SC_USER_AGENT + "_android_" + SC_APP_VERSION;
-        s.prop4 = SC_USER_AGENT + "_android";
-        s.eVar3 = SC_USER_AGENT + "_android";
-        s.prop5 = SC_USER_AGENT + "," + categoryTitle;
-        s.pageName = SC_USER_AGENT + ":" + categoryName + " " + url;
-        s.eVar11 = SC_PROP2;//アプリ某
+        s.prop2 = mScProp2;//アプリ某
+        s.prop3 = mScUserAgent + "_android_" + mScAppVersion;
+        s.eVar2 = mScUserAgent + "_android_" + mScAppVersion;
+        s.prop4 = mScUserAgent + "_android";
+        s.eVar3 = mScUserAgent + "_android";
+        s.prop5 = mScUserAgent + "," + categoryTitle;
+        s.pageName = mScUserAgent + ":" + categoryName + " " + url;
+        s.eVar11 = mScProp2;//アプリ某
         printLog("startTrackIndex");
         sendSC();//SiteCatalyst送信 
     }
@@ -167,18 +167,18 @@ public class SiteCatalyst {
     // 記事トラッキング
     public void startTrackArticle(String categoryTitle, String url) {
         resetVars();//リセット
-        s.prop7 = "app," + SC_USER_AGENT + ",android," + categoryTitle + ",article";
-        s.hier1 = "app," + SC_USER_AGENT + ",android," + categoryTitle + ",article";
-        s.hier2 = SC_USER_AGENT + ",android," + categoryTitle + ",article";
+        s.prop7 = "app," + mScUserAgent + ",android," + categoryTitle + ",article";
+        s.hier1 = "app," + mScUserAgent + ",android," + categoryTitle + ",article";
+        s.hier2 = mScUserAgent + ",android," + categoryTitle + ",article";
         s.hier3 = "android," + categoryTitle + ",article";        
-        s.prop2 = SC_PROP2;//アプリ某
-        s.prop3 = SC_USER_AGENT + "_android_" + SC_APP_VERSION;
-        s.eVar2 = SC_USER_AGENT + "_android_" + SC_APP_VERSION;
-        s.prop4 = SC_USER_AGENT + "_android";
-        s.eVar3 = SC_USER_AGENT + "_android";
-        s.prop5 =  SC_USER_AGENT + "," + categoryTitle;
-        s.pageName = SC_USER_AGENT + ":" + url;     
-        s.eVar11 = SC_PROP2;//アプリ某
+        s.prop2 = mScProp2;//アプリ某
+        s.prop3 = mScUserAgent + "_android_" + mScAppVersion;
+        s.eVar2 = mScUserAgent + "_android_" + mScAppVersion;
+        s.prop4 = mScUserAgent + "_android";
+        s.eVar3 = mScUserAgent + "_android";
+        s.prop5 =  mScUserAgent + "," + categoryTitle;
+        s.pageName = mScUserAgent + ":" + url;     
+        s.eVar11 = mScProp2;//アプリ某
         printLog("startTrackArticle");
         sendSC();//SiteCatalyst送信
     }
@@ -197,7 +197,7 @@ public class SiteCatalyst {
             s.linkTrackEvents = "prodView";
             s.linkTrackVars = "events,channel,products,prodView";
             s.trackingServer = "newsapp.122.tracking.example";
-            s.userAgent = SC_PROP2;//アプリ某
+            s.userAgent = mScProp2;//アプリ某
             s.currencyCode = "JPY";
             s.linkLeaveQueryString = false;
             s.ssl = false;
@@ -212,7 +212,7 @@ public class SiteCatalyst {
             s.linkTrackEvents = "prodView";
             s.linkTrackVars =  "events,channel,products,prodView";
             s.trackingServer = "newsapp.122.tracking.example";
-            s.userAgent = SC_PROP2;//アプリ某
+            s.userAgent = mScProp2;//アプリ某
             s.currencyCode = "JPY";
             s.linkLeaveQueryString = false;
             s.ssl = false;
