@@ -344,7 +344,7 @@ public class ChannelActivity extends BaseFragmentActivity {
 		}
 		// The reload flag is read once and then cleared after every fragment has been refreshed.
 		// Each pending reload therefore clears and refetches the pages only once.
-		boolean aRtnValue = mTargaPreferences.getReLoad();
+		boolean aIsReload = mTargaPreferences.getReLoad();
 		TargaPreferences preferences = new TargaPreferences(this);
 		int size = preferences.getTextSizeChannel();
 		boolean isPreview = preferences.isPreview();
@@ -355,7 +355,7 @@ public class ChannelActivity extends BaseFragmentActivity {
 			if (aChannelFragment != null) {
 				aChannelFragment.setTextSize(size);
 				aChannelFragment.setPreview(isPreview);
-				if (aRtnValue) {
+				if (aIsReload) {
 					aChannelFragment.setData(true);
 				}
 			}
@@ -601,14 +601,14 @@ public class ChannelActivity extends BaseFragmentActivity {
 	/**
 	 * チャンネルの更新がかかったかチェックし、更新
 	 * 
-	 * @param mCategoryIndex
+	 * @param categoryId
 	 */
-	public void updateChannelCheck(int mCategoryIndex) {
-		// The update runs only when the index matches the id of the category on the current page.
+	public void updateChannelCheck(int categoryId) {
+		// The update runs only when the id is that of the category on the current page.
 		// It also needs the last update to be more than 10800000 ms (3 hours) old, or the settings
 		// to be incomplete. For example, an update at time T is repeated only once the clock
 		// passes T + 10800000.
-		if (mCategoryIndex == mCategoryArrayList.get(
+		if (categoryId == mCategoryArrayList.get(
 				mViewPager.getCurrentItem()).getId()
 				&& (mTargaPreferences.getUpdateTime() + 10800000 < System
 						.currentTimeMillis() || !mTargaPreferences

@@ -153,10 +153,10 @@ public class FirstActivity extends StartUpActivity {
     GetChannelTask.TaskListener mMultiAdTaskListener = new GetChannelTask.TaskListener() {
         @Override public void onError() {}
         @Override public void onMessagePlus(MessagePlus mPlus) {}
-        @Override public void onNews(InputStream stream, int progress, String link, int size) {
+        @Override public void onNews(InputStream stream, int index, String fileName, int progress) {
             // Save the response as raw text
             String news = convertString(stream);
-            FileUtil.saveFileData(FirstActivity.this, link, news);
+            FileUtil.saveFileData(FirstActivity.this, fileName, news);
         }
         @Override public boolean onCancel() { return false; }
         @Override public void onFinish() {
@@ -208,11 +208,11 @@ public class FirstActivity extends StartUpActivity {
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
             char[] b = new char[1024];
-            int line;
+            int len;
             // read returns -1 at end of stream; any count of 0 or more is appended, so an empty
             // stream gives "".
-            while ((line = reader.read(b)) >= 0) {
-                sb.append(b, 0, line);
+            while ((len = reader.read(b)) >= 0) {
+                sb.append(b, 0, len);
             }
         } catch (IOException e) {
             e.printStackTrace();

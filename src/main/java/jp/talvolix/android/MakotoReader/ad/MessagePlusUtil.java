@@ -13,14 +13,14 @@ public class MessagePlusUtil {
 
 	/**
 	 * メッセージプラスのJSONを解析する
-	 * @param mJsonData メッセージプラスのJSON
+	 * @param jsonData メッセージプラスのJSON
 	 * @return 解析結果
 	 */
-	public static MessagePlus messagePlusParser(String mJsonData){
+	public static MessagePlus messagePlusParser(String jsonData){
 
 		/* GsonでJSONのParse */
 		Gson gson = new Gson();
-		MessagePlus messagePlus = gson.fromJson(mJsonData,MessagePlus.class);
+		MessagePlus messagePlus = gson.fromJson(jsonData,MessagePlus.class);
 
 		/*
 		 * ノーアドかどうかをここで判定

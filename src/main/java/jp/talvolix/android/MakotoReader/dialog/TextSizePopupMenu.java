@@ -78,10 +78,10 @@ public class TextSizePopupMenu {
 		}
 
 		@Override
-		public void onProgressChanged(SeekBar seekBar, int np, 
-				boolean fu) {
+		public void onProgressChanged(SeekBar seekBar, int progress, 
+				boolean fromUser) {
 			
-			// The size is read from the bar's current progress; np and fu are unused.
+			// The size is read from the bar's current progress; progress and fromUser are unused.
 			int size = TextSize.changeSize(seekBar.getProgress());
 			mSizeTextView.setText(String.valueOf(size));
 			

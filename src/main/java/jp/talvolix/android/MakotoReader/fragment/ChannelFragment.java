@@ -290,10 +290,10 @@ public class ChannelFragment extends ListFragment {
 	/**
 	 * 表示中のリストと重複する記事を除く
 	 */
-	private ArrayList<NewsItem> checkWearData(ArrayList<NewsItem> param) {
+	private ArrayList<NewsItem> checkWearData(ArrayList<NewsItem> iNewsList) {
 		// Articles whose link matches one already shown are removed from the given list in place,
 		// and that same list is returned; null entries in the shown list are skipped.
-		Iterator<NewsItem> itr = param.iterator();
+		Iterator<NewsItem> itr = iNewsList.iterator();
 		while (itr.hasNext()) {
 			NewsItem listItem = itr.next();
 			for (NewsItem nowItem : mNewsList) {
@@ -305,7 +305,7 @@ public class ChannelFragment extends ListFragment {
 				}
 			}
 		}
-		return param;
+		return iNewsList;
 	}
 
 	/**
@@ -438,7 +438,7 @@ public class ChannelFragment extends ListFragment {
 
 		@Override
 		public void onNews(InputStream iInputStream, int iCategoryNum,
-		        String iUpdateTime, int iListSize) {
+		        String iFileName, int iProgress) {
 			// Cleared on each response because this listener object is reused for every older-page
 			// fetch.
 			mList.clear();

@@ -172,7 +172,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		public void onNews(InputStream iInputStream,
-		        int iCategoryNum, String iUpdateTime, int iListSize) {
+		        int iCategoryNum, String iFileName, int iProgress) {
 
 			// DBに書き込み
 			Category cat = mCategorys.get(iCategoryNum);
@@ -183,9 +183,9 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 
 			mUpdateHandler.sendEmptyMessage(iCategoryNum);
 			// Target for the progress thread. For example, with 4 categories each step is 99 / 4 =
-			// 24, so after iListSize 1 the target is 48. Integer division keeps it below 100 until
+			// 24, so after iProgress 1 the target is 48. Integer division keeps it below 100 until
 			// onFinish sets 100.
-			mMaxProgress = (iListSize + 1)
+			mMaxProgress = (iProgress + 1)
 			        * (99 / mCategorys.size());
 		}
 

@@ -176,15 +176,15 @@ public class TargaPreferences {
     /** UserAgentを取り出す */
     public String getUserAgent() {
         // Cached after the first lookup; building a WebView needs the UI thread.
-        String context = mPreference.getString(TargaValue.PREFERENCE_USER_AGENT, "");
-        if (context.length() == 0) {
+        String userAgent = mPreference.getString(TargaValue.PREFERENCE_USER_AGENT, "");
+        if (userAgent.length() == 0) {
             WebView webView = new WebView(mContext);
-            context = webView.getSettings().getUserAgentString();
+            userAgent = webView.getSettings().getUserAgentString();
             webView.destroy();
-            mEditor.putString(TargaValue.PREFERENCE_USER_AGENT, context);
+            mEditor.putString(TargaValue.PREFERENCE_USER_AGENT, userAgent);
             mEditor.commit();
         }
-        return context;
+        return userAgent;
     }
 
     /** アラームの 取り出し 9 12 18 */
