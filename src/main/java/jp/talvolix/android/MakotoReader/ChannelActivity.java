@@ -80,7 +80,7 @@ public class ChannelActivity extends BaseFragmentActivity {
 	private LinearLayout mUpdateLayout = null;
 
 	private AlertDialog mEvaluateDialog;
-	private int mPagePostion = 0;
+	private int mPagePosition = 0;
 	private AdFragment mAdFragment;
 
 	@Override
@@ -219,17 +219,17 @@ public class ChannelActivity extends BaseFragmentActivity {
 			@Override
 			public void onPageSelected(int position) {
 				// Selecting the tab that is already current scrolls that channel's list to the top
-				// instead of counting as a page change. mPagePostion must be updated after this
+				// instead of counting as a page change. mPagePosition must be updated after this
 				// check, or every selection would look like a repeat.
-				if (mPagePostion == position) {
-					ChannelFragment aCannelFragment = (ChannelFragment) mChannelFragmentPagerAdapter.getItem(mViewPager.getCurrentItem());
-					if (aCannelFragment != null) {
-						aCannelFragment.listViewTop();
+				if (mPagePosition == position) {
+					ChannelFragment aChannelFragment = (ChannelFragment) mChannelFragmentPagerAdapter.getItem(mViewPager.getCurrentItem());
+					if (aChannelFragment != null) {
+						aChannelFragment.listViewTop();
 					}
 				} else {
-					pageCheange(position);
+					pageChange(position);
 				}
-				mPagePostion = position;
+				mPagePosition = position;
 			}
 		});
 
@@ -282,7 +282,7 @@ public class ChannelActivity extends BaseFragmentActivity {
 
 		fragmentTransaction.commit();
 
-		pageCheange(0);
+		pageChange(0);
 	}
 
 	private View getHeader() {
@@ -365,17 +365,17 @@ public class ChannelActivity extends BaseFragmentActivity {
 		updateUnread();
 		checkChannel();
 		evaluateDialog();
-		setDrewerTime();
+		setDrawerTime();
 	}
 
 	/**
 	 * チャンネルリストを設定
 	 * 
-	 * @param postion
+	 * @param position
 	 * @param isClear
 	 */
-	public void setChannelData(int postion, boolean isClear) {
-		ChannelFragment aChannelFragment = (ChannelFragment) mChannelFragmentPagerAdapter.getItem(postion);
+	public void setChannelData(int position, boolean isClear) {
+		ChannelFragment aChannelFragment = (ChannelFragment) mChannelFragmentPagerAdapter.getItem(position);
 		if (aChannelFragment != null) {
 			aChannelFragment.setData(isClear);
 			String aUpdateTime = getString(R.string.drawer_channel_head_time) + TargaUtil.formatCourseTime(mTargaPreferences.getUpdateTime());
@@ -383,7 +383,7 @@ public class ChannelActivity extends BaseFragmentActivity {
 		}
 	}
 
-	public void setDrewerTime() {
+	public void setDrawerTime() {
 		mDrawerTextView.setText(getString(R.string.drawer_channel_head_time) + TargaUtil.formatCourseTime(mTargaPreferences.getUpdateTime()));
 	}
 
@@ -457,7 +457,7 @@ public class ChannelActivity extends BaseFragmentActivity {
 		finish();
 	}
 
-	public void pageCheange(int position) {
+	public void pageChange(int position) {
 		// ページ変更の度に通知
 		if (position <= mCategoryArrayList.size() - 1) {
 			Category aCategory = mCategoryArrayList.get(position);
@@ -527,9 +527,9 @@ public class ChannelActivity extends BaseFragmentActivity {
 	 * 記事の更新の終了
 	 */
 	public void endUpdate() {
-		// The height is negated so the margin moves from 0 to -hight, sliding the bar up out of
+		// The height is negated so the margin moves from 0 to -height, sliding the bar up out of
 		// view before it is set to GONE.
-		final int hight = (int) -getResources().getDimension(
+		final int height = (int) -getResources().getDimension(
 				R.dimen.update_layout_hight);
 		Animation animation = new Animation() {
 			@Override
@@ -537,7 +537,7 @@ public class ChannelActivity extends BaseFragmentActivity {
 					Transformation t) {
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mUpdateLayout
 						.getLayoutParams();
-				layoutParams.topMargin = (int) (hight * interpolatedTime);
+				layoutParams.topMargin = (int) (height * interpolatedTime);
 				mUpdateLayout.setLayoutParams(layoutParams);
 			}
 		};
@@ -569,7 +569,7 @@ public class ChannelActivity extends BaseFragmentActivity {
 		if (!mUpdateFragment.isUpdate()) {
 			mTargaPreferences.setUpdateTime(System.currentTimeMillis());
 
-			final int hight = (int) getResources().getDimension(
+			final int height = (int) getResources().getDimension(
 					R.dimen.update_layout_hight);
 			Animation animation = new Animation() {
 				@Override
@@ -577,9 +577,9 @@ public class ChannelActivity extends BaseFragmentActivity {
 						Transformation t) {
 					LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mUpdateLayout
 							.getLayoutParams();
-					// The top margin slides from -hight to 0, revealing the update bar from above.
-					// At interpolatedTime 0.5 with hight 100 the margin is -50.
-					layoutParams.topMargin = -(hight - (int) (hight * interpolatedTime));
+					// The top margin slides from -height to 0, revealing the update bar from above.
+					// At interpolatedTime 0.5 with height 100 the margin is -50.
+					layoutParams.topMargin = -(height - (int) (height * interpolatedTime));
 					mUpdateLayout.setLayoutParams(layoutParams);
 				}
 			};

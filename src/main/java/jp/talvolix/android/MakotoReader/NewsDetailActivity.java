@@ -134,7 +134,7 @@ public class NewsDetailActivity extends BaseFragmentActivity implements View.OnC
 
 		// The position indexes mNewsList directly, so it must be within 0..size-1 of the list
 		// extra.
-		int position = getIntent().getIntExtra(TargaValue.INTENT_NEWS_POSITON, 0);
+		int position = getIntent().getIntExtra(TargaValue.INTENT_NEWS_POSITION, 0);
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		mAdFragment = (AdFragment)fragmentManager.findFragmentById(R.id.activity_news_detail_fragment_admob);

@@ -291,7 +291,7 @@ public class ChannelActivityTest {
         final AtomicReference<ArrayList<NewsItem>> result = new AtomicReference<ArrayList<NewsItem>>();
         new SelectDBTask(context()).setTaskListener(new SelectDBTask.TaskListener() {
             @Override
-            public void onRespons(ArrayList<NewsItem> values, int length) {
+            public void onResponse(ArrayList<NewsItem> values, int length) {
                 result.set(values);
             }
 

@@ -178,7 +178,7 @@ public class UpdateTest {
 
         final List<String> fetched = new ArrayList<String>();
         final boolean[] finished = new boolean[1];
-        new GetChannelTask(context()).setMassagePlusUrl("http://127.0.0.1:18080/messageplus.json").setTaskListener(new GetChannelTask.TaskListener() {
+        new GetChannelTask(context()).setMessagePlusUrl("http://127.0.0.1:18080/messageplus.json").setTaskListener(new GetChannelTask.TaskListener() {
             public void onMessagePlus(MessagePlus mp) {
                 fetched.add("messageplus");
             }

@@ -87,7 +87,7 @@ public class AlarmUpdateService extends IntentService {
 		ArrayList<NewsItem> list = null;
 
 		@Override
-		public void onRespons(ArrayList<NewsItem> list, int position) {
+		public void onResponse(ArrayList<NewsItem> list, int position) {
 			// Only the last list delivered before onFinish is kept.
 			this.list = list;
 		}
@@ -113,7 +113,7 @@ public class AlarmUpdateService extends IntentService {
 					CategoryHead head = opmlUtil.getCategoryHead();
 					// mCategorys is kept in a field because onNews maps each feed back to its
 					// category by position in this list.
-					new GetChannelTask(getApplicationContext()).setMassagePlusUrl(head.getMessagePlusUrl())
+					new GetChannelTask(getApplicationContext()).setMessagePlusUrl(head.getMessagePlusUrl())
 							.setTaskListener(mMultiTaskListener).execute(urlList);
 				}
 			}
@@ -162,17 +162,17 @@ public class AlarmUpdateService extends IntentService {
 	 */
 	private void sendNotification() {
 		Uri uri = Uri.parse(NewsManager.NewsDB.CONTENT_URI_NEWS_GROUP + "/1/5");
-		new SelectDBTask(getApplicationContext()).setTaskListener(mNewkListener).execute(uri);
+		new SelectDBTask(getApplicationContext()).setTaskListener(mNewListener).execute(uri);
 	}
 
 	/**
 	 * 最終的なアップデートデータ処理完了
 	 */
-	private SelectDBTask.TaskListener mNewkListener = new SelectDBTask.TaskListener() {
+	private SelectDBTask.TaskListener mNewListener = new SelectDBTask.TaskListener() {
 		ArrayList<NewsItem> list = null;
 
 		@Override
-		public void onRespons(ArrayList<NewsItem> list, int position) {
+		public void onResponse(ArrayList<NewsItem> list, int position) {
 			this.list = list;
 		}
 

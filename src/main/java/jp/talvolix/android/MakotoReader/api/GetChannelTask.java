@@ -48,7 +48,7 @@ public class GetChannelTask extends AsyncTask<List<String>, String, Boolean> {
 		return this;
 	}
 
-	public GetChannelTask setMassagePlusUrl(String url) {
+	public GetChannelTask setMessagePlusUrl(String url) {
 		mMessagePlusUrl = url;
 		return this;
 	}

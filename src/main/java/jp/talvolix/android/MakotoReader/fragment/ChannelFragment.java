@@ -215,7 +215,7 @@ public class ChannelFragment extends ListFragment {
 				setListAdapter(newsListAdapter);
 			}
 			mLoadProgressBar.setVisibility(View.GONE);
-			listIncalidate();
+			listInvalidate();
 			mPullToRefreshListView.onRefreshComplete();
 			updateChannel();
 		} catch (Exception e) {
@@ -245,7 +245,7 @@ public class ChannelFragment extends ListFragment {
 		intent.putExtra(TargaValue.INTENT_NEWS_DATA, mChannelPageItem);
 		// The list has a header row from the pull-to-refresh view, so position 1 is the first news
 		// item and the index passed on is position minus one.
-		intent.putExtra(TargaValue.INTENT_NEWS_POSITON, position - 1);
+		intent.putExtra(TargaValue.INTENT_NEWS_POSITION, position - 1);
 		intent.putExtra(TargaValue.INTENT_NEWS_DETAIL, mNewsList);
 
 		startActivity(intent);
@@ -311,7 +311,7 @@ public class ChannelFragment extends ListFragment {
 	/**
 	 * リストの書き直し
 	 */
-	private void listIncalidate() {
+	private void listInvalidate() {
 		NewsListAdapter newsListAdapter = (NewsListAdapter) getListAdapter();
 		if (newsListAdapter != null) {
 			newsListAdapter.notifyDataSetChanged();
@@ -353,7 +353,7 @@ public class ChannelFragment extends ListFragment {
 
 		if (adapter != null) {
 			adapter.setBaseTextSize(size);
-			listIncalidate();
+			listInvalidate();
 		}
 	}
 
@@ -366,7 +366,7 @@ public class ChannelFragment extends ListFragment {
 
 		if (adapter != null) {
 			adapter.setPreview(mPreview);
-			listIncalidate();
+			listInvalidate();
 		}
 	}
 
@@ -387,7 +387,7 @@ public class ChannelFragment extends ListFragment {
 	private TaskListener mSelectTaskListener = new TaskListener() {
 
 		@Override
-		public void onRespons(ArrayList<NewsItem> list, int id) {
+		public void onResponse(ArrayList<NewsItem> list, int id) {
 			mNewsList = list;
 		}
 
@@ -403,7 +403,7 @@ public class ChannelFragment extends ListFragment {
 	private TaskListener mReadTaskListener = new TaskListener() {
 
 		@Override
-		public void onRespons(ArrayList<NewsItem> list, int id) {
+		public void onResponse(ArrayList<NewsItem> list, int id) {
 
 			// Only the read flag is copied, matched by id; items missing from the database result
 			// keep their current flag.
@@ -420,7 +420,7 @@ public class ChannelFragment extends ListFragment {
 
 		@Override
 		public void onFinish() {
-			listIncalidate();
+			listInvalidate();
 		}
 	};
 
@@ -468,7 +468,7 @@ public class ChannelFragment extends ListFragment {
 		@Override
 		public void onFinish() {
 			mNewsList.addAll(mList);
-			listIncalidate();
+			listInvalidate();
 
 			ListView list = mPullToRefreshListView.getRefreshableView();
 			if (mReadNo == 3) {
@@ -509,7 +509,7 @@ public class ChannelFragment extends ListFragment {
 		ArrayList<NewsItem> mList = new ArrayList<NewsItem>();
 
 		@Override
-		public void onRespons(ArrayList<NewsItem> list, int id) {
+		public void onResponse(ArrayList<NewsItem> list, int id) {
 			mList.clear();
 			mList.addAll(checkWearData(list));
 		}
@@ -517,7 +517,7 @@ public class ChannelFragment extends ListFragment {
 		@Override
 		public void onFinish() {
 			mNewsList.addAll(mList);
-			listIncalidate();
+			listInvalidate();
 
 			ListView list = mPullToRefreshListView.getRefreshableView();
 			if (mReadNo == 3) {

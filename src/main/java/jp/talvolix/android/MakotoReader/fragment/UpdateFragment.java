@@ -43,7 +43,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 	private NewsDBAccess mNewsDBAccess = null;
 	private ViewFlipper mTextViewFlipper = null;
 	private ViewFlipper mMessageViewFlipper = null;
-	private LinearLayout mNomalLayout = null;
+	private LinearLayout mNormalLayout = null;
 	private LinearLayout mErrorLayout = null;
 
 	private int mMaxProgress = 0;
@@ -81,7 +81,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 		mMessageViewFlipper = (ViewFlipper) v
 		        .findViewById(R.id.fragment_update_message_flipper);
 
-		mNomalLayout = (LinearLayout) v.findViewById(R.id.fragment_update_normal_layout);
+		mNormalLayout = (LinearLayout) v.findViewById(R.id.fragment_update_normal_layout);
 		mErrorLayout = (LinearLayout) v.findViewById(R.id.fragment_update_error_layout);
 		mErrorLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -130,7 +130,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 			mIsErrorDisp = false;
 
 			mTextViewFlipper.setDisplayedChild(mTextViewFlipper.indexOfChild(mUpdateTextView));
-			mMessageViewFlipper.setDisplayedChild(mMessageViewFlipper.indexOfChild(mNomalLayout));
+			mMessageViewFlipper.setDisplayedChild(mMessageViewFlipper.indexOfChild(mNormalLayout));
 
 			mUpdateTextView.setText(getString(R.string.fragment_channel_update));
 			setAlpha(mImageButton, 1.0f);
@@ -144,7 +144,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 
 			mGetChannelTask = new GetChannelTask(getActivity())
 					.setTaskListener(mMultiTaskListener)
-					.setMassagePlusUrl(iMessagePlus);
+					.setMessagePlusUrl(iMessagePlus);
 			mGetChannelTask.execute(urlList);
 		}
 	}
@@ -211,7 +211,7 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 			if (mIsError || mIsCancel) {
 				// 何もしない
 			} else {
-				updateDrawertime();
+				updateDrawerTime();
 			}
 
 		}
@@ -334,10 +334,10 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * 更新時間を書き込む
 	 */
-	private void updateDrawertime() {
+	private void updateDrawerTime() {
 		try {
 			ChannelActivity activity = (ChannelActivity) getActivity();
-			activity.setDrewerTime();
+			activity.setDrawerTime();
 		} catch (Exception e) {
 		}
 	}

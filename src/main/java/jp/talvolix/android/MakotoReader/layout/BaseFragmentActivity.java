@@ -17,8 +17,8 @@ public class BaseFragmentActivity extends ActionBarActivity {
 		preferences.setShowActivity(true);
 		
 		// アプリを表示したときにステータスバーの通知を削除する.
-		NotificationManager notficationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		notficationManager.cancelAll();
+		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.cancelAll();
 	}
 	
 	@Override

@@ -57,7 +57,7 @@ public class TargaValue {
      * rather than retyping the text.
      */
     public static final String INTENT_NEWS_DETAIL           = "INTENT_NEWS_DETAIl";
-    public static final String INTENT_NEWS_POSITON          = "INTENT_NEWS_POSITON";
+    public static final String INTENT_NEWS_POSITION         = "INTENT_NEWS_POSITON";
     public static final String INTENT_ALARM                 = "INTENT_ALARM";
 
     /* 記事DB保存数 */

@@ -11,7 +11,7 @@ import jp.talvolix.android.MakotoReader.model.NewsItem;
 import jp.talvolix.android.MakotoReader.provider.db.NewsManager.NewsDB;
 
 /**
- * Loads one group's items off the main thread and interleaves the ad row; onRespons runs on the
+ * Loads one group's items off the main thread and interleaves the ad row; onResponse runs on the
  * background thread.
  */
 public class SelectDBTask extends AsyncTask<Uri, String, Boolean>{
@@ -25,7 +25,7 @@ public class SelectDBTask extends AsyncTask<Uri, String, Boolean>{
 		 * @param values 処理後のデータコレクション
 		 * @param length 現在の表示件数
 		 */
-		public void onRespons(ArrayList<NewsItem> values, int length);
+		public void onResponse(ArrayList<NewsItem> values, int length);
 		
 		public void onFinish();
 	}
@@ -100,7 +100,7 @@ public class SelectDBTask extends AsyncTask<Uri, String, Boolean>{
 	
 			if (mTaskListener != null){
 				// length is never changed, so listeners always get 0.
-				mTaskListener.onRespons(datas, length);
+				mTaskListener.onResponse(datas, length);
 			}
 			
 			if(cursor != null){
