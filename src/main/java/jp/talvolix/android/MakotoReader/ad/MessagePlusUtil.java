@@ -48,7 +48,7 @@ public class MessagePlusUtil {
 			element = document.getElementById("ad_body");
 			// ad_body also supplies the abstract when ad_abstract was missing or empty.
 			if (element != null){
-				messagePlus.adBody = element == null ? "" : element.html();;
+				messagePlus.adBody = element == null ? "" : element.html();
 				messagePlus.adAbstract = messagePlus.adAbstract.length() == 0 ? element.text() : messagePlus.adAbstract;
 			}
 			messagePlus.isMessagePlus = true;

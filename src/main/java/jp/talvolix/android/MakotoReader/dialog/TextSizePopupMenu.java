@@ -86,7 +86,7 @@ public class TextSizePopupMenu {
 			mSizeTextView.setText(String.valueOf(size));
 			
 			if (mSeekChangeListener != null) {
-				mSeekChangeListener.onSeekChange(size);;
+				mSeekChangeListener.onSeekChange(size);
 			}
 			
 			// Every progress change is saved at once, so no separate save is needed when the popup
@@ -140,7 +140,7 @@ public class TextSizePopupMenu {
 		mSeekBar.setOnSeekBarChangeListener(null);
 		// An unknown mode leaves the bar at progress 0 and shows size 12.
 		int size = TextSize.MIN_SIZE;
-		int progress = 0;;
+		int progress = 0;
 		switch (mMode) {
 		case PREFERENCES_SAVE_NEWS:
 			size = mTargaPreferences.getTextSizeNews();

@@ -132,18 +132,18 @@ public class TargaUtil {
      * 再帰処理で何分、何時間、何日前などを算出
      *
      * @param targetTime
-     * @param minites
+     * @param unit
      * @param count
      * @param max
      *
      * @return long 経過時間
      */
-    private static long calcTimeMinute(long targetTime, long minites, long count, long max) {
+    private static long calcTimeMinute(long targetTime, long unit, long count, long max) {
         // Count rises by one unit while the span exceeds (count+1) units, and it never goes below
         // 1. For example, 5m30s gives 5, but exactly 5m gives 4 because the comparison is strict.
         // Recursion depth is bounded by max.
-        if(targetTime > minites * (count + 1) && max >= count) {
-            return calcTimeMinute(targetTime, minites, count + 1, max);
+        if(targetTime > unit * (count + 1) && max >= count) {
+            return calcTimeMinute(targetTime, unit, count + 1, max);
         } else {
             return count;
         }
