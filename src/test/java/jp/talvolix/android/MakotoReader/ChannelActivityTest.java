@@ -34,6 +34,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -66,7 +68,11 @@ public class ChannelActivityTest {
     private HttpServer mServer;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // A task still fetching feeds would write into the next test's database.
+        final CountDownLatch tasksDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
+        tasksDone.await(30, TimeUnit.SECONDS);
         if (mServer != null) {
             mServer.stop(0);
         }
