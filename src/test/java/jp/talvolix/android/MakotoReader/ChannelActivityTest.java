@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import jp.talvolix.android.MakotoReader.ad.MessagePlusUtil;
@@ -70,12 +69,17 @@ public class ChannelActivityTest {
     @After
     public void stopServer() throws Exception {
         // A task still fetching feeds would write into the next test's database.
-        final CountDownLatch tasksDone = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
-        tasksDone.await(30, TimeUnit.SECONDS);
+        waitForQueuedTasks();
         if (mServer != null) {
             mServer.stop(0);
         }
+    }
+
+    /** Waits until the AsyncTasks queued so far have run; they run one after another. */
+    private static void waitForQueuedTasks() throws InterruptedException {
+        final CountDownLatch tasksDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
+        tasksDone.await(30, TimeUnit.SECONDS);
     }
 
     static void storeFeeds() throws Exception {
@@ -239,10 +243,7 @@ public class ChannelActivityTest {
         AppTestSupport.network(true);
         // The server's own OPML, stored line by line, counts as unchanged.
         startChannel(bundledOpml());
-        // Tasks run one after another, so the check has answered once this one runs.
-        final AtomicBoolean checked = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> checked.set(true));
-        waitFor(() -> checked.get());
+        waitForQueuedTasks();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         PreferenceManager.getDefaultSharedPreferences(context()).edit().putLong("opml_check", 0).commit();
